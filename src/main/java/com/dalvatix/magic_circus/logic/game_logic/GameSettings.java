@@ -1,0 +1,61 @@
+package com.dalvatix.magic_circus.logic.game_logic;
+
+import com.dalvatix.magic_circus.logic.player_data.PlayerData;
+import com.dalvatix.magic_circus.scenes.SceneManager;
+
+//contains all data needed for generating new game
+public class GameSettings
+{
+    public static final int GAME_TYPE_STORY = 0;
+    public static final int GRID_WIDTH = 7;
+    public static final int GRID_HEIGHT = 8;
+
+    public static int GameType = 0;
+    public static int LevelPackId = 0;
+    public static int LevelId = 0;
+
+    public static float GemOffsetX = 0;
+    public static float GemOffsetY = 0;
+    public static float GemSize = 0;
+
+    public static boolean CanShareLastResult = false;
+
+    public static void LaunchStory(int packId, int levelId)
+    {
+        GameType = GAME_TYPE_STORY;
+        LevelId = levelId;
+        LevelPackId = packId;
+
+        SceneManager.Get().SetScene(GetGameSceneType());
+    }
+
+    //first levels of the first pack open a tutorial scene once
+    public static int GetGameSceneType()
+    {
+        if(LevelPackId == 0)
+        {
+            if(LevelId == 0 && !PlayerData.Get().IsTutorialCompleted(0))
+            {
+                PlayerData.Get().SetTutorialCompleted(0);
+                return 4;
+            }
+            else if(LevelId == 1 && !PlayerData.Get().IsTutorialCompleted(1))
+            {
+                PlayerData.Get().SetTutorialCompleted(1);
+                return 5;
+            }
+            else if(LevelId == 2 && !PlayerData.Get().IsTutorialCompleted(2))
+            {
+                PlayerData.Get().SetTutorialCompleted(2);
+                return 6;
+            }
+            else if(LevelId == 3 && !PlayerData.Get().IsTutorialCompleted(6))
+            {
+                PlayerData.Get().SetTutorialCompleted(6);
+                return 7;
+            }
+        }
+
+        return 2;
+    }
+}

@@ -1,0 +1,117 @@
+package com.dalvatix.magic_circus.logic.levels;
+
+public class LevelBuilder
+{
+
+	public static final int TYPE_RHOMBUS = 0;
+	public static final int TYPE_VERTICAL = 1;
+	public static final int TYPE_HORIZONTAL = 2;
+	
+	/**
+	 * Returns null for an unknown type. Each layout is "3:" followed by 56 codes, 8 rows of 7 in
+	 * row order, with '6' for a cave and '0' for an open cell.
+	 */
+	public static String GetLevel(int type, int param)
+	{
+		String level = null;
+		
+		switch(type)
+		{
+		case TYPE_RHOMBUS:
+			level = GetLevelRhombus(param);
+			break;
+		case TYPE_VERTICAL:
+			level = GetLevelVertical(param);
+			break;
+		case TYPE_HORIZONTAL:
+			level = GetLevelHorizontal(param);
+			break;
+		}
+		
+		return level;
+	}
+	
+	// Cells closer than param to any corner become caves ('6')
+	private static String GetLevelRhombus(int param)
+	{
+		String strRow = null;
+		
+		strRow = "3:";
+		
+		for(int r = 0; r < 8; r++)
+		{
+			for(int c = 0; c < 7; c++)
+			{
+				boolean io = false;
+				
+				// Corners are (col,row) (0,0), (6,0), (0,7) and (6,7). With param 2, each corner
+				// and its two neighbours at distance 1 become caves. With param 0, no cell does.
+				if(GetCeilDistance(c, r, 6, 7) < param ||
+						  GetCeilDistance(c, r, 0, 0) < param ||
+						  GetCeilDistance(c, r, 6, 0) < param ||
+						  GetCeilDistance(c, r, 0, 7) < param)
+						io = true;
+				
+				strRow += (io ? "6" : "0");
+			}
+		}
+		
+		return strRow;
+	}
+	
+	private static String GetLevelVertical(int param)
+	{
+		String strRow = null;
+		
+		strRow = "3:";
+		
+		for(int r = 0; r < 8; r++)
+		{
+			for(int c = 0; c < 7; c++)
+			{
+				boolean io = false;
+				
+				// With param 2, columns 0, 1, 5 and 6 become caves. With param 4 or more, every
+				// column does.
+				if(c < param || c >= 7 - param )
+					io = true;
+				
+				strRow += (io ? "6" : "0");
+			}
+		}
+		
+		return strRow;
+	}
+	
+	private static String GetLevelHorizontal(int param)
+	{
+		String strRow = null;
+		
+		strRow = "3:";
+		
+		for(int r = 0; r < 8; r++)
+		{
+			for(int c = 0; c < 7; c++)
+			{
+				boolean io = false;
+				
+				// With param 4 or more, all 8 rows become caves.
+				if(r < param || r >= 8 - param)
+					io = true;
+				
+				strRow += (io ? "6" : "0");
+			}
+		}
+		
+		return strRow;
+	}
+	
+	/**
+	 * Manhattan distance, the sum of the column and row gaps.
+	 */
+	private static int GetCeilDistance(int col1, int row1, int col2, int row2)
+	{
+		return Math.abs(col1-col2)+Math.abs(row1-row2);
+	}
+	
+}
