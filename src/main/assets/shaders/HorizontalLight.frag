@@ -1,0 +1,22 @@
+#version 100
+#ifdef GL_ES
+precision mediump float;
+#endif
+varying vec4 v_color;
+varying vec2 v_texCoords;
+uniform sampler2D u_texture;
+uniform float u_dt;
+uniform float u_u1;
+uniform float u_u2;
+uniform float u_v1;
+uniform float u_v2;
+vec2 localUV() {
+  return vec2((v_texCoords.x - u_u1) / (u_u2 - u_u1), (v_texCoords.y - u_v1) / (u_v2 - u_v1));
+}
+uniform float u_light_distance;
+void main() {
+  vec2 p = localUV();
+  vec4 c = v_color * texture2D(u_texture, v_texCoords);
+  float k = 1.0 - smoothstep(0.0, max(u_light_distance, 0.001), abs(p.x + 0.3 * (p.y - 0.5) - u_dt));
+  gl_FragColor = vec4(c.rgb + 0.6 * k, c.a);
+}
