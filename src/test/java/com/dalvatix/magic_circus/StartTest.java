@@ -26,8 +26,10 @@ public class StartTest {
     assertEquals(1, Device.scene());
     assertTrue(GameSound.MusicMenuBackground.isPlaying());
 
-    Device.windows().forEach(w -> device.tap(360, 1100)); // close the daily reward
-    device.tap(360, 800);
+    assertEquals(1, Device.windows().size()); // the daily reward
+    device.tap(314, 780); // its OK
+    device.seconds(0.5);
+    device.tap(360, 800); // Play
     device.seconds(1);
     assertEquals(3, Device.scene());
   }
