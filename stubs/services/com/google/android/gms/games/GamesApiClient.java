@@ -4,15 +4,16 @@
  */
 package com.google.android.gms.games;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import com.google.android.gms.games.achievement.Achievement;
 
 public class GamesApiClient
 {
 	final String PlayerId;
-	final Map<String, Achievement> Achievements = new LinkedHashMap<>();
+	// The game reports and loads achievements on threads of its own
+	final Map<String, Achievement> Achievements = new ConcurrentHashMap<>();
 
 	public GamesApiClient(String playerId)
 	{
@@ -21,12 +22,6 @@ public class GamesApiClient
 
 	Achievement GetAchievement(String id)
 	{
-		Achievement achievement = Achievements.get(id);
-		if (achievement == null)
-		{
-			achievement = new Achievement(id);
-			Achievements.put(id, achievement);
-		}
-		return achievement;
+		return Achievements.computeIfAbsent(id, Achievement::new);
 	}
 }

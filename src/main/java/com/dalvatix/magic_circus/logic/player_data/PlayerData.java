@@ -453,7 +453,7 @@ public class PlayerData
 	public void GainCatTreasure(int levelPack, int levelId)
 	{
 		_CatTreasures[levelPack][levelId] = 1;
-		SaveLocalData();
+		SaveLevels();
 	}
 	
 	//Отключить рекламу

@@ -8,8 +8,8 @@ public class Achievement
 	public static final int STATE_HIDDEN = 2;
 
 	private final String _Id;
-	public int State = STATE_HIDDEN;
-	public int Steps = 0;
+	public volatile int State = STATE_HIDDEN;
+	public volatile int Steps = 0;
 
 	public Achievement(String id)
 	{
