@@ -34,6 +34,7 @@ public final class Device {
   public final GdxDriver gl;
 
   private Device(IBinder billing) {
+    GameServer.ensure();
     newProcess();
     Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
     Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
@@ -70,7 +71,7 @@ public final class Device {
     return SceneManager.Get().GetCurrentSceneType();
   }
 
-  /** The windows open now, the last one on top. */
+  /** The windows open now, the first one on top. */
   @SuppressWarnings("unchecked")
   public static List<Object> windows() {
     try {
