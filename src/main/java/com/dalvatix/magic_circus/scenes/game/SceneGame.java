@@ -952,7 +952,7 @@ public class SceneGame extends Scene{
 		if (HasCondition(4)){
 			Condition conditionTurns = GetConditionOfType(4);
 			float turnsRatio = conditionTurns.Value / (float)conditionTurns.StartValue;
-			float turnsCoef = 1;
+			float turnsCoef = turnsRatio;
 			
 			if (turnsCoef >= 0.3f){
 				rating = 2;
