@@ -60,8 +60,7 @@ public final class GameServer {
     Map<String, String> record = records.get(account);
     if (exchange.getRequestMethod().equals("POST")) {
       if (record == null) records.put(account, record = new LinkedHashMap<>());
-      for (String line : new String(exchange.getRequestBody().readAllBytes(), UTF_8).split("\n"))
-        if (line.contains("=")) record.put(line.substring(0, line.indexOf('=')), line.substring(line.indexOf('=') + 1));
+      putLines(new String(exchange.getRequestBody().readAllBytes(), UTF_8), record);
     } else {
       Properties sales = new Properties();
       try (Reader settings = Files.newBufferedReader(Paths.get("stubs/host/host/game_server.properties"))) {
@@ -85,9 +84,13 @@ public final class GameServer {
   /** Test use: what the server answers an account, the sale coefficients and its record. */
   public static Map<String, String> record(String account) {
     Map<String, String> values = new HashMap<>();
-    for (String line : exchange("GET", account, null).split("\n"))
-      if (line.contains("=")) values.put(line.substring(0, line.indexOf('=')), line.substring(line.indexOf('=') + 1));
+    putLines(exchange("GET", account, null), values);
     return values;
+  }
+
+  private static void putLines(String text, Map<String, String> into) {
+    for (String line : text.split("\n"))
+      if (line.contains("=")) into.put(line.substring(0, line.indexOf('=')), line.substring(line.indexOf('=') + 1));
   }
 
   private static String exchange(String method, String account, String lines) {
