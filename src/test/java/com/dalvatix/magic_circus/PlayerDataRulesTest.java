@@ -62,7 +62,7 @@ public class PlayerDataRulesTest {
   private int dailyRewardAfterLastOn(int daysAgo, int count) {
     Calendar day = Calendar.getInstance();
     day.add(Calendar.DATE, -daysAgo);
-    set(p, "_DailyRewardAddedDay", day.get(Calendar.DATE));
+    set(p, "_DailyRewardAddedDay", day.get(Calendar.YEAR) * 1000 + day.get(Calendar.DAY_OF_YEAR));
     set(p, "_DailyRewardCount", count);
     assertTrue(p.NeedToAddDailyReward());
     p.AddDailyReward();

@@ -110,7 +110,7 @@ public class SceneLevelSelect extends Scene
 	private void InitLevelButtons() 
 	{
 		// There is always at least one page, even when the pack has fewer than 24 levels.
-		_NumOfPages = LevelPackSettings.GetLevelsNum(GameSettings.LevelPackId)/NUM_OF_LEVELS_AT_PAGE;
+		_NumOfPages = (LevelPackSettings.GetLevelsNum(GameSettings.LevelPackId) + NUM_OF_LEVELS_AT_PAGE - 1)/NUM_OF_LEVELS_AT_PAGE;
 		if (_NumOfPages == 0)
 			_NumOfPages = 1;
 		

@@ -19,6 +19,7 @@ import com.dalvatix.magic_circus.objects.gui.windows.WindowText;
 import com.dalvatix.magic_circus.resources.Vocab;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.graphics.Texture;
 import com.google.android.gms.common.api.PendingResult;
@@ -114,8 +115,12 @@ public class GoogleApi
 			        
 			        if (achResult.getStatus().getStatusCode() != GamesStatusCodes.STATUS_OK)
 			        	achResult.release();
-			        else
+			        else synchronized(GoogleApi.this)
+			        {
+			        	if(_AchievementBuffer != null)
+			        		_AchievementBuffer.release();
 			        	_AchievementBuffer = achResult.getAchievements();
+			        }
 			    }
 			});
 			
@@ -144,7 +149,7 @@ public class GoogleApi
 					_MainActivity.getString(achievmentId), value);
 	}
 	
-	public boolean GotAchievment(int achievmentId)
+	public synchronized boolean GotAchievment(int achievmentId)
 	{
 		if(!IsConnected())
 			return false;
@@ -299,6 +304,7 @@ public class GoogleApi
     String Text = Vocab.TextShareLevelCompleted[Vocab.Lang].replace("%", "" + (level + 1));
     Texture texture = new Texture(Gdx.files.internal("graphics/more_games/magic_circus.png"));
     Share(texture, Text, ActivityResultId.ID_SHARE);
+    texture.dispose();
     GoogleAnalyticsApi.Get().SendEvent("ShareLevel");
   }
 
@@ -315,7 +321,9 @@ public class GoogleApi
 
       img.getTextureData().prepare();
 
-      PixmapIO.writePNG(shareFile, img.getTextureData().consumePixmap());
+      Pixmap pixmap = img.getTextureData().consumePixmap();
+      PixmapIO.writePNG(shareFile, pixmap);
+      pixmap.dispose();
     }
     catch (Exception ex)
     {

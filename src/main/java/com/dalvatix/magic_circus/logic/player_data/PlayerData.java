@@ -492,7 +492,7 @@ public class PlayerData
 		Calendar cal = Calendar.getInstance();
 		
 		//Если прошел день
-		if(cal.get(Calendar.DATE) != _DailyRewardAddedDay)
+		if(cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR) != _DailyRewardAddedDay)
 			return true;
 		else
 			return false;
@@ -503,7 +503,7 @@ public class PlayerData
 	{
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.DATE, -1);
-		return cal.get(Calendar.DATE);
+		return cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR);
 	}
 	
 	//Непосредственное добавление daily-награды
@@ -523,7 +523,7 @@ public class PlayerData
 		
 		//Запоминаем текущий день
 		Calendar cal = Calendar.getInstance();
-		_DailyRewardAddedDay = cal.get(Calendar.DATE);
+		_DailyRewardAddedDay = cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR);
 		
 		_DailyRewardCount++;
 		// Capped at 6: a reward showing 6 stores 7, which is cut back to 6, so every later day in

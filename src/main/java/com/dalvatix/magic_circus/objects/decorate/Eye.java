@@ -101,7 +101,6 @@ public class Eye extends DisplayObject
 		switch (_State)
 		{
 			case STATE_MOVE:
-				UpdateMovement();
 				if (_Timer <= 0)
 					CloseEyes();
 				break;

@@ -62,6 +62,8 @@ public class SceneGameTutorialBasic extends SceneGame
             //Adding explanatory text
             WindowGui.Get().AddWindowLast(new WindowText(Vocab.TextTutorialBasic[Vocab.Lang], Fonts.FontDescriptions));
         }
+        else
+            _State = STATE_TUTORIAL_COMPLETED;
     }
 
     @Override

@@ -22,4 +22,9 @@ public class AchievementBuffer
 	{
 		return _Achievements.get(i);
 	}
+
+	public void release()
+	{
+		_Achievements.clear();
+	}
 }

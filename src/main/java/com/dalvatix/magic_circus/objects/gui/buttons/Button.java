@@ -55,14 +55,14 @@ public class Button extends DisplayObject
     {
         SetDisabled(is);
 
-        if(is)
+        if(is && is_alpha)
             SetAlpha(ALPHA_AFTER_PRESS);
     }
 
 
     private void UpdateTouchEffect()
     {
-        if(IsPressed())
+        if(IsJustTouched())
             SetAlpha(ALPHA_AFTER_PRESS);
     }
 

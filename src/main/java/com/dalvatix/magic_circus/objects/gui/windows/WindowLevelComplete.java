@@ -54,7 +54,7 @@ public class WindowLevelComplete extends Window
         // LevelId is zero-based: in a pack of 10 levels the last one has id 9.
         if(GameSettings.LevelId == LevelPackSettings.GetLevelsNum(GameSettings.LevelPackId) - 1)
         {
-            GoogleAnalyticsApi.Get().SendEvent("Level Completed: " + GameSettings.LevelPackId + " " + GameSettings.LevelId);
+            GoogleAnalyticsApi.Get().SendEvent("Level Pack Completed: " + GameSettings.LevelPackId);
         }
     }
 
