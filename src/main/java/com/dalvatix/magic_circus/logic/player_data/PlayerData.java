@@ -492,7 +492,7 @@ public class PlayerData
 		Calendar cal = Calendar.getInstance();
 		
 		//Если прошел день
-		if(cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR) != _DailyRewardAddedDay)
+		if(GetDayNum(cal) != _DailyRewardAddedDay)
 			return true;
 		else
 			return false;
@@ -503,6 +503,12 @@ public class PlayerData
 	{
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.DATE, -1);
+		return GetDayNum(cal);
+	}
+	
+	// The year and the day of the year, so that the same date of another month is another day
+	private static int GetDayNum(Calendar cal)
+	{
 		return cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR);
 	}
 	
@@ -523,7 +529,7 @@ public class PlayerData
 		
 		//Запоминаем текущий день
 		Calendar cal = Calendar.getInstance();
-		_DailyRewardAddedDay = cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR);
+		_DailyRewardAddedDay = GetDayNum(cal);
 		
 		_DailyRewardCount++;
 		// Capped at 6: a reward showing 6 stores 7, which is cut back to 6, so every later day in
