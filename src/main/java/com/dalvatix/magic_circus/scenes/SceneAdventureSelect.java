@@ -98,7 +98,7 @@ public class SceneAdventureSelect extends Scene {
         super.Update();
 
         if(_ButtonBack.IsPressed())
-            SceneManager.Get().SetScene(1);
+            SceneManager.Get().SetScene(SceneType.SCENE_MENU);
 
         // The offset stops at size - 3 so the last window stays full. With fewer than three packs
         // this bound is negative and right never scrolls.

@@ -16,15 +16,15 @@ public class SceneFactory
 	{
 		Scene scene = null;
 		switch (sceneType){
-			case 1: 	scene = new SceneMenu(); break;
-			case 2:		scene = new SceneGame(); break;
-			case 3:		scene = new SceneLevelSelect(); break;
-			case 4:		scene = new SceneGameTutorialBasic(); break;
-			case 5:		scene = new SceneGameTutorialCombo(); break;
-			case 6:		scene = new SceneGameTutorialBonus(); break;
-			case 7:		scene = new SceneGameTutorialBarrierIce(); break;
-			case 8:		scene = new SceneGameTutorialButtonBarrier(); break;
-			case 9:		scene = new SceneAdventureSelect(); break;
+			case SceneType.SCENE_MENU: 	scene = new SceneMenu(); break;
+			case SceneType.SCENE_GAME:		scene = new SceneGame(); break;
+			case SceneType.SCENE_LEVEL_SELECT:		scene = new SceneLevelSelect(); break;
+			case SceneType.SCENE_GAME_TUTORIAL_BASIC:		scene = new SceneGameTutorialBasic(); break;
+			case SceneType.SCENE_GAME_TUTORIAL_COMBO:		scene = new SceneGameTutorialCombo(); break;
+			case SceneType.SCENE_GAME_TUTORIAL_BONUS:		scene = new SceneGameTutorialBonus(); break;
+			case SceneType.SCENE_GAME_TUTORIAL_BARRIER_ICE:		scene = new SceneGameTutorialBarrierIce(); break;
+			case SceneType.SCENE_GAME_TUTORIAL_BUTTON_BARRIER:		scene = new SceneGameTutorialButtonBarrier(); break;
+			case SceneType.SCENE_ADVENTURE_SELECT:		scene = new SceneAdventureSelect(); break;
 			// Any other id throws, including 0, which SceneManager uses to mean no pending change.
 			default: throw new Error("Неправильный тип сцены");
 		}

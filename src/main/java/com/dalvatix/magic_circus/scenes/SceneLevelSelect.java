@@ -187,7 +187,7 @@ public class SceneLevelSelect extends Scene
 			super.Update();
 			
 			if (_ButtonBack.IsPressed())
-				SceneManager.Get().SetScene(1);
+				SceneManager.Get().SetScene(SceneType.SCENE_MENU);
 			if (_ButtonShop.IsPressed())
 				WindowGui.Get().AddWindow(new WindowShop(0));
 			if (_ButtonLeft.IsPressed() && _CurrentPage > 0)
@@ -237,6 +237,6 @@ public class SceneLevelSelect extends Scene
 	{
 		// Re-creating this scene re-reads player data, so buttons and the start page reflect
 		// progress loaded from the database.
-		SceneManager.Get().SetScene(3);
+		SceneManager.Get().SetScene(SceneType.SCENE_LEVEL_SELECT);
 	}
 }

@@ -17,17 +17,17 @@ public class SceneManager
 	private static SceneManager _Instance = null;
 	
 	private Scene _CurrentScene;
-	private int _NextSceneType = 0;
-	private int _PrevSceneType = 0;
+	private int _NextSceneType = SceneType.SCENE_NULL;
+	private int _PrevSceneType = SceneType.SCENE_NULL;
 	private boolean _IsSceneChanged = false;
-	private int _SceneType = 0;
+	private int _SceneType = SceneType.SCENE_NULL;
 	
 	private DisplayObject _Fade;
 	
 	private SceneManager()
 	{
 		// No scene exists yet, so this switches immediately without a fade.
-		SetScene(1);
+		SetScene(SceneType.SCENE_MENU);
 
 		_Fade = new DisplayObject();
 		_Fade.SetTexture(TextureInterface.TexFade);
@@ -48,13 +48,13 @@ public class SceneManager
 		WindowGui.Get().Update(); 
 
 		// The current scene is frozen while a switch is pending.
-		if (_CurrentScene != null && _NextSceneType == 0)
+		if (_CurrentScene != null && _NextSceneType == SceneType.SCENE_NULL)
 			_CurrentScene.Update();	
 	}
 	
 	private void UpdateSceneChanging()
 	{
-		if (_NextSceneType != 0)
+		if (_NextSceneType != SceneType.SCENE_NULL)
 		{
 			if (_Fade.GetAlpha() < 1)
 			{
@@ -100,13 +100,13 @@ public class SceneManager
 	{
 		// With a scene showing and nothing pending, this only queues the target for the fade.
 		// Otherwise it switches at once and closes all windows.
-		if (_NextSceneType == 0 && _CurrentScene != null)
+		if (_NextSceneType == SceneType.SCENE_NULL && _CurrentScene != null)
 			_NextSceneType = sceneType;
 		else
 		{	
 			WindowGui.Get().Clear();
 						
-			_NextSceneType = 0;
+			_NextSceneType = SceneType.SCENE_NULL;
 			_PrevSceneType = _SceneType;
 			_SceneType = sceneType;
 			_CurrentScene = SceneFactory.GetScene(sceneType);

@@ -3,6 +3,7 @@ package com.dalvatix.magic_circus.logic.api;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.dalvatix.magic_circus.scenes.SceneType;
 
 public class GoogleAnalyticsApi 
 {
@@ -31,24 +32,24 @@ public class GoogleAnalyticsApi
     String SceneName = "";
     switch (scene)
     {
-      case 1:
+      case SceneType.SCENE_MENU:
         SceneName = "menu";
         break;
         
-      case 2:
-      case 4:
-      case 5:
-      case 6:
-      case 7:
-      case 8:
+      case SceneType.SCENE_GAME:
+      case SceneType.SCENE_GAME_TUTORIAL_BASIC:
+      case SceneType.SCENE_GAME_TUTORIAL_COMBO:
+      case SceneType.SCENE_GAME_TUTORIAL_BONUS:
+      case SceneType.SCENE_GAME_TUTORIAL_BARRIER_ICE:
+      case SceneType.SCENE_GAME_TUTORIAL_BUTTON_BARRIER:
         SceneName = "game";
         break;
         
-      case 3:
+      case SceneType.SCENE_LEVEL_SELECT:
         SceneName = "level_select";
         break;
         
-      case 9:
+      case SceneType.SCENE_ADVENTURE_SELECT:
         SceneName = "adventure_select";
         break;
         

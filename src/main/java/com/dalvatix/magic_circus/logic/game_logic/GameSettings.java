@@ -2,6 +2,7 @@ package com.dalvatix.magic_circus.logic.game_logic;
 
 import com.dalvatix.magic_circus.logic.player_data.PlayerData;
 import com.dalvatix.magic_circus.scenes.SceneManager;
+import com.dalvatix.magic_circus.scenes.SceneType;
 
 //contains all data needed for generating new game
 public class GameSettings
@@ -37,25 +38,25 @@ public class GameSettings
             if(LevelId == 0 && !PlayerData.Get().IsTutorialCompleted(0))
             {
                 PlayerData.Get().SetTutorialCompleted(0);
-                return 4;
+                return SceneType.SCENE_GAME_TUTORIAL_BASIC;
             }
             else if(LevelId == 1 && !PlayerData.Get().IsTutorialCompleted(1))
             {
                 PlayerData.Get().SetTutorialCompleted(1);
-                return 5;
+                return SceneType.SCENE_GAME_TUTORIAL_COMBO;
             }
             else if(LevelId == 2 && !PlayerData.Get().IsTutorialCompleted(2))
             {
                 PlayerData.Get().SetTutorialCompleted(2);
-                return 6;
+                return SceneType.SCENE_GAME_TUTORIAL_BONUS;
             }
             else if(LevelId == 3 && !PlayerData.Get().IsTutorialCompleted(6))
             {
                 PlayerData.Get().SetTutorialCompleted(6);
-                return 7;
+                return SceneType.SCENE_GAME_TUTORIAL_BARRIER_ICE;
             }
         }
 
-        return 2;
+        return SceneType.SCENE_GAME;
     }
 }

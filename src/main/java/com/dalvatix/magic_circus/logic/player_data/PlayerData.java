@@ -14,6 +14,7 @@ import com.dalvatix.magic_circus.objects.gui.WindowGui;
 import com.dalvatix.magic_circus.objects.gui.windows.WindowDailyReward;
 import com.dalvatix.magic_circus.resources.GameSound;
 import com.dalvatix.magic_circus.scenes.SceneManager;
+import com.dalvatix.magic_circus.scenes.SceneType;
 import com.badlogic.gdx.Gdx;
 
 import java.util.ArrayList;
@@ -434,7 +435,7 @@ public class PlayerData
 			
 			SaveLocalData();
 			
-			SceneManager.Get().SetScene(1);
+			SceneManager.Get().SetScene(SceneType.SCENE_MENU);
 		}
 	}
 	
@@ -464,7 +465,7 @@ public class PlayerData
 			//Отключаем рекламу
 			_AdsDisabled = true;
 
-			SceneManager.Get().SetScene(1);
+			SceneManager.Get().SetScene(SceneType.SCENE_MENU);
 			
 			SaveLocalData();
 		}

@@ -42,6 +42,7 @@ import com.dalvatix.magic_circus.resources.textures.TextureInterface;
 import com.dalvatix.magic_circus.resources.textures.Textures;
 import com.dalvatix.magic_circus.scenes.Scene;
 import com.dalvatix.magic_circus.scenes.SceneManager;
+import com.dalvatix.magic_circus.scenes.SceneType;
 
 import java.util.ArrayList;
 
@@ -987,7 +988,7 @@ public class SceneGame extends Scene{
 	}
 	
 	protected void EndGame(){
-		SceneManager.Get().SetScene(3);
+		SceneManager.Get().SetScene(SceneType.SCENE_LEVEL_SELECT);
 	}
 	
 	private void UpdateLabels(){

@@ -6,6 +6,7 @@ import com.dalvatix.magic_circus.logic.player_data.PlayerData;
 import com.dalvatix.magic_circus.objects.gui.Label;
 import com.dalvatix.magic_circus.resources.Fonts;
 import com.dalvatix.magic_circus.scenes.SceneManager;
+import com.dalvatix.magic_circus.scenes.SceneType;
 
 public class ButtonAdventure extends Button
 {
@@ -46,7 +47,7 @@ public class ButtonAdventure extends Button
         {
             // The pack id is stored before the scene switch.
             GameSettings.LevelPackId = _PackId;
-            SceneManager.Get().SetScene(3);
+            SceneManager.Get().SetScene(SceneType.SCENE_LEVEL_SELECT);
         }
     }
 }

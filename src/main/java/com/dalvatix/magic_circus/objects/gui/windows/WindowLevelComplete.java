@@ -15,6 +15,7 @@ import com.dalvatix.magic_circus.resources.GameSound;
 import com.dalvatix.magic_circus.resources.Vocab;
 import com.dalvatix.magic_circus.resources.textures.TextureInterface;
 import com.dalvatix.magic_circus.scenes.SceneManager;
+import com.dalvatix.magic_circus.scenes.SceneType;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
@@ -147,7 +148,7 @@ public class WindowLevelComplete extends Window
                 SceneManager.Get().SetScene(GameSettings.GetGameSceneType());
             }
             else
-                SceneManager.Get().SetScene(3);
+                SceneManager.Get().SetScene(SceneType.SCENE_LEVEL_SELECT);
         }
 
         if(_ButtonShare.IsPressed() && GameSettings.CanShareLastResult)

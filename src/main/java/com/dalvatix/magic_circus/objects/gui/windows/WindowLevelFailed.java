@@ -14,6 +14,7 @@ import com.dalvatix.magic_circus.resources.Fonts;
 import com.dalvatix.magic_circus.resources.Vocab;
 import com.dalvatix.magic_circus.resources.textures.TextureInterface;
 import com.dalvatix.magic_circus.scenes.SceneManager;
+import com.dalvatix.magic_circus.scenes.SceneType;
 
 /**
  * Window shown when a level is lost. It can offer a paid continue that loosens the failed
@@ -134,7 +135,7 @@ public class WindowLevelFailed extends Window
         if(_ButtonOk.IsPressed())
         {
             Disappear();
-            SceneManager.Get().SetScene(3);
+            SceneManager.Get().SetScene(SceneType.SCENE_LEVEL_SELECT);
         }
 
         if(_ButtonContinue != null && _ButtonContinue.IsPressed())
