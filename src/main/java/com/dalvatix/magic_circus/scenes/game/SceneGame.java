@@ -7,6 +7,7 @@ import com.dalvatix.magic_circus.logic.api.GoogleApi;
 import com.dalvatix.magic_circus.logic.game_logic.Achievements;
 import com.dalvatix.magic_circus.logic.game_logic.GameSettings;
 import com.dalvatix.magic_circus.logic.levels.Condition;
+import com.dalvatix.magic_circus.logic.levels.ConditionType;
 import com.dalvatix.magic_circus.logic.levels.LevelPackSettings;
 import com.dalvatix.magic_circus.logic.player_data.PlayerData;
 import com.dalvatix.magic_circus.objects.DisplayObject;
@@ -15,6 +16,7 @@ import com.dalvatix.magic_circus.objects.decorate.Eye;
 import com.dalvatix.magic_circus.objects.effects.EffectBonusTime;
 import com.dalvatix.magic_circus.objects.effects.EffectHorizontalLightning;
 import com.dalvatix.magic_circus.objects.effects.EffectVerticalLightning;
+import com.dalvatix.magic_circus.objects.grid.BonusGemType;
 import com.dalvatix.magic_circus.objects.grid.Gem;
 import com.dalvatix.magic_circus.objects.grid.barriers.Barrier;
 import com.dalvatix.magic_circus.objects.grid.barriers.BarrierBlock;
@@ -325,20 +327,20 @@ public class SceneGame extends Scene{
 		String description = "";
 		switch (GameSettings.GameType){
 			case 0:
-				if (HasCondition(3) && IsDestroyableBarrierExists()){
+				if (HasCondition(ConditionType.TYPE_BARRIERS) && IsDestroyableBarrierExists()){
 					description += Vocab.TextDescriptionConditionBarriers[Vocab.Lang] + "\n";
 				}
-				if (HasCondition(0)){
-					description += Vocab.TextDescriptionConditionScore[Vocab.Lang].replace("%", "" + GetConditionValue(0)) + "\n";
+				if (HasCondition(ConditionType.TYPE_SCORE)){
+					description += Vocab.TextDescriptionConditionScore[Vocab.Lang].replace("%", "" + GetConditionValue(ConditionType.TYPE_SCORE)) + "\n";
 				}
-				if (HasCondition(1)){
-					description += Vocab.TextDescriptionConditionTime[Vocab.Lang].replace("%", "" + GetConditionValue(1)/60) + "\n";
+				if (HasCondition(ConditionType.TYPE_TIME)){
+					description += Vocab.TextDescriptionConditionTime[Vocab.Lang].replace("%", "" + GetConditionValue(ConditionType.TYPE_TIME)/60) + "\n";
 				}
-				if (HasCondition(2)){
+				if (HasCondition(ConditionType.TYPE_TIME_RESTORE_PER_SCORE)){
 					description += Vocab.TextDescriptionConditionTimeRestore[Vocab.Lang] + "\n";
 				}
-				if (HasCondition(4)){
-					description += Vocab.TextDescriptionConditionTurns[Vocab.Lang].replace("%", "" + GetConditionValue(4)) + "\n";
+				if (HasCondition(ConditionType.TYPE_TURNS)){
+					description += Vocab.TextDescriptionConditionTurns[Vocab.Lang].replace("%", "" + GetConditionValue(ConditionType.TYPE_TURNS)) + "\n";
 				}
 			break;
 		}
@@ -369,10 +371,10 @@ public class SceneGame extends Scene{
 			int conditionType = Integer.parseInt(params[i*2]);
 			// The barrier condition is added only when at least one destroyable barrier exists.
 			// Its value is unused.
-			if (conditionType == 3){
+			if (conditionType == ConditionType.TYPE_BARRIERS){
 				InitBarriers(params[i*2 + 1]);
 				if (IsDestroyableBarrierExists()){
-					_Conditions.add(new Condition(3, 0f));
+					_Conditions.add(new Condition(ConditionType.TYPE_BARRIERS, 0f));
 					CalculateDifficultValueOfBarriers();
 				}
 			}
@@ -381,16 +383,16 @@ public class SceneGame extends Scene{
 			}
 		}
 		
-		if (HasCondition(1)){
-			GetConditionOfType(1).Value = GetConditionOfType(1).Value * 60;
-			InitTimer(GetConditionValue(1));
+		if (HasCondition(ConditionType.TYPE_TIME)){
+			GetConditionOfType(ConditionType.TYPE_TIME).Value = GetConditionOfType(ConditionType.TYPE_TIME).Value * 60;
+			InitTimer(GetConditionValue(ConditionType.TYPE_TIME));
 		}
 		
-		if (HasCondition(4)){
+		if (HasCondition(ConditionType.TYPE_TURNS)){
 			InitTurnsLabel();
 		}
 		
-		if (HasCondition(0)){
+		if (HasCondition(ConditionType.TYPE_SCORE)){
 			InitScoreNeededLabel();
 		}
 	}
@@ -672,13 +674,13 @@ public class SceneGame extends Scene{
 		if (_IsGameEnded == false){
 			for (Condition condition: _Conditions){
 				switch (condition.Type){
-					case 0:
+					case ConditionType.TYPE_SCORE:
 						CheckScore();
 						break;
-					case 3:
+					case ConditionType.TYPE_BARRIERS:
 						CheckBarriersDestroyed();
 						break;
-					case 1:
+					case ConditionType.TYPE_TIME:
 						UpdateTimer();
 						break;
 				}
@@ -723,9 +725,9 @@ public class SceneGame extends Scene{
 	 * Time takes precedence over turns as the lose condition.
 	 */
 	private Condition GetConditionLose(){
-		Condition failCondition = GetConditionOfType(1);
+		Condition failCondition = GetConditionOfType(ConditionType.TYPE_TIME);
 		if (failCondition == null){
-			failCondition = GetConditionOfType(4);
+			failCondition = GetConditionOfType(ConditionType.TYPE_TURNS);
 		}
 		return failCondition;
 	}
@@ -753,13 +755,13 @@ public class SceneGame extends Scene{
 	
 	private void CheckBarriersDestroyed(){
 		if (IsDestroyableBarrierExists() == false && IsGemsAtDestination()){
-			GetConditionOfType(3).SetCompleted();
+			GetConditionOfType(ConditionType.TYPE_BARRIERS).SetCompleted();
 		}
 	}
 	
 	private void CheckScore(){
-		if (_Score >= GetConditionValue(0) && IsGemsAtDestination()){
-			GetConditionOfType(0).SetCompleted();
+		if (_Score >= GetConditionValue(ConditionType.TYPE_SCORE) && IsGemsAtDestination()){
+			GetConditionOfType(ConditionType.TYPE_SCORE).SetCompleted();
 		}
 	}
 	
@@ -768,7 +770,7 @@ public class SceneGame extends Scene{
 	 */
 	private void UpdateTimer(){
 		if (_IsGameEnded == false && _IsConditionsDone == false){
-			Condition condition = GetConditionOfType(1);
+			Condition condition = GetConditionOfType(ConditionType.TYPE_TIME);
 			condition.Value -= Globals.DeltaTime;
 			if (condition.Value < 0){
 				condition.Value = 0;
@@ -825,7 +827,7 @@ public class SceneGame extends Scene{
 		Condition condition = GetConditionLose();
 		if (condition != null && condition.Value != 0){
 			int numOfCrystals = (int)condition.Value;
-			if (condition.Type == 1){
+			if (condition.Type == ConditionType.TYPE_TIME){
 				numOfCrystals = numOfCrystals / (10*60);
 			}
 			
@@ -833,7 +835,7 @@ public class SceneGame extends Scene{
 				numOfCrystals = 5;
 			}
 			
-			if (condition.Type == 1){
+			if (condition.Type == ConditionType.TYPE_TIME){
 				condition.Value -= 10*numOfCrystals * 60;
 				if (condition.Value < 10 * 60){
 					condition.Value = 0;
@@ -873,7 +875,7 @@ public class SceneGame extends Scene{
 			
 			for (int i=0; i<numOfCrystals; i++){
 				int gemIndex = (int)Math.floor(Math.random()*nonBonusGems.size());
-				nonBonusGems.get(gemIndex).SetBonusType((i%2 == 0) ? 1 : 2);
+				nonBonusGems.get(gemIndex).SetBonusType((i%2 == 0) ? BonusGemType.BONUS_TYPE_HORIZONTAL : BonusGemType.BONUS_TYPE_VERTICAL);
 				ForceCollectGem(nonBonusGems.get(gemIndex));
 				nonBonusGems.remove(gemIndex);
 			}
@@ -911,7 +913,7 @@ public class SceneGame extends Scene{
 	private int CalculateLevelRating(){
 		int rating = 3;
 		
-		if (HasCondition(3)){
+		if (HasCondition(ConditionType.TYPE_BARRIERS)){
 			rating = 1;
 			if (_TurnsMade < _DifficultValueOfBarriers * 1.5f){
 				rating = 2; 
@@ -921,13 +923,13 @@ public class SceneGame extends Scene{
 			}
 		}
 		
-		if (HasCondition(0)){
+		if (HasCondition(ConditionType.TYPE_SCORE)){
 			if (_TurnsMade == 0){
 				// Also changes _TurnsMade itself, to avoid dividing by zero.
 				_TurnsMade = 1;
 			}
 			// Integer division. 10000 points in 6 turns gives 1666, which is 2 stars.
-			float scorePerTurn = GetConditionValue(0) / _TurnsMade;
+			float scorePerTurn = GetConditionValue(ConditionType.TYPE_SCORE) / _TurnsMade;
 			rating = 1;
 			if (scorePerTurn >= 1200){
 				rating = 2;
@@ -937,8 +939,8 @@ public class SceneGame extends Scene{
 			}
 		}
 		
-		if (HasCondition(1)){
-			Condition conditionTime = GetConditionOfType(1);
+		if (HasCondition(ConditionType.TYPE_TIME)){
+			Condition conditionTime = GetConditionOfType(ConditionType.TYPE_TIME);
 			// Example: 2000 left of 5400 gives 0.37, which is 2 stars.
 			float timeCoef = conditionTime.Value / (float)conditionTime.StartValue;
 			rating = 1;
@@ -950,8 +952,8 @@ public class SceneGame extends Scene{
 			}
 		}
 		
-		if (HasCondition(4)){
-			Condition conditionTurns = GetConditionOfType(4);
+		if (HasCondition(ConditionType.TYPE_TURNS)){
+			Condition conditionTurns = GetConditionOfType(ConditionType.TYPE_TURNS);
 			float turnsRatio = conditionTurns.Value / (float)conditionTurns.StartValue;
 			float turnsCoef = turnsRatio;
 			
@@ -994,17 +996,17 @@ public class SceneGame extends Scene{
 	private void UpdateLabels(){
 		_PanelScore.SetScore(_Score);
 		
-		if (HasCondition(4)){
-			_LabelTurns.SetText("" + GetConditionValue(4));
+		if (HasCondition(ConditionType.TYPE_TURNS)){
+			_LabelTurns.SetText("" + GetConditionValue(ConditionType.TYPE_TURNS));
 			_LabelTurns.SetCenterCoef(0.5f, 0.78f);
 		}
-		if (HasCondition(0)){
-			_LabelScoreNeeded.SetText("" + GetConditionValue(0));
+		if (HasCondition(ConditionType.TYPE_SCORE)){
+			_LabelScoreNeeded.SetText("" + GetConditionValue(ConditionType.TYPE_SCORE));
 			_LabelScoreNeeded.SetCenterCoef(0.5f, 0.56f);
 		}
 		
-		if (HasCondition(1)){
-			_LabelTime.SetText(GetConditionValue(1)/60 + "");
+		if (HasCondition(ConditionType.TYPE_TIME)){
+			_LabelTime.SetText(GetConditionValue(ConditionType.TYPE_TIME)/60 + "");
 			_LabelTime.SetCenterCoef(0.5f, 0.78f);
 		}
 	}
@@ -1176,14 +1178,13 @@ public class SceneGame extends Scene{
 		boolean activated = true;
 		
 		if (_ActivatedBonusType == 2){
-			int bonusType = 5;
-			gem.SetBonusType(bonusType);
+			gem.SetBonusType(BonusGemType.BONUS_TYPE_CROSS);
 			_ActivatedBonusType = -1;
 			ForceCollectGem(gem);
 			Achievements.Get().IncrementBonusesAchievements(1);
 		}
 		else if (_ActivatedBonusType == 3){
-			gem.SetBonusType(4);
+			gem.SetBonusType(BonusGemType.BONUS_TYPE_COLOR);
 			_ActivatedBonusType = -1;
 			ForceCollectGem(gem);
 			Achievements.Get().IncrementBonusesAchievements(1);
@@ -1230,8 +1231,8 @@ public class SceneGame extends Scene{
 		if (totalSecs > 3){
 			totalSecs = 3;
 		}
-		if (HasCondition(2)){
-			GetConditionOfType(1).Value += totalSecs*60;
+		if (HasCondition(ConditionType.TYPE_TIME_RESTORE_PER_SCORE)){
+			GetConditionOfType(ConditionType.TYPE_TIME).Value += totalSecs*60;
 		}
 	}
 	
@@ -1311,10 +1312,10 @@ public class SceneGame extends Scene{
 			// cascade steps find the flag already cleared.
 			if (_NeedToIncreaseTurnOnMatches){
 				_TurnsMade++;
-				if (HasCondition(4)){
-					GetConditionOfType(4).Value -= 1;
-					if (GetConditionOfType(4).Value < 0){
-						GetConditionOfType(4).Value = 0;
+				if (HasCondition(ConditionType.TYPE_TURNS)){
+					GetConditionOfType(ConditionType.TYPE_TURNS).Value -= 1;
+					if (GetConditionOfType(ConditionType.TYPE_TURNS).Value < 0){
+						GetConditionOfType(ConditionType.TYPE_TURNS).Value = 0;
 					}
 				}
 				_NeedToIncreaseTurnOnMatches = false;
@@ -1516,23 +1517,23 @@ public class SceneGame extends Scene{
 				AddBonusEffect(gem);
 				
 				switch (gem.GetBonusType()){
-					case 2:
+					case BonusGemType.BONUS_TYPE_VERTICAL:
 						ApplyVerticalBonus(gem.GetGridX(), bonusMatches);
 						break;
-					case 1:
+					case BonusGemType.BONUS_TYPE_HORIZONTAL:
 						ApplyHorizontalBonus(gem.GetGridY(), bonusMatches);
 						break;
-					case 3:
+					case BonusGemType.BONUS_TYPE_SPLASH:
 						ApplySplashBonus(gem.GetGridX(), gem.GetGridY(), bonusMatches);
 						break;
-					case 4:
+					case BonusGemType.BONUS_TYPE_COLOR:
 						ApplyColorBonus(gem.GetGemType(), bonusMatches);
 						break;
-					case 5:
+					case BonusGemType.BONUS_TYPE_CROSS:
 						ApplyCrossBonus(gem.GetGridX(), gem.GetGridY(), bonusMatches);
 						break;
 				}
-				gem.SetBonusType(0);
+				gem.SetBonusType(BonusGemType.BONUS_TYPE_NONE);
 			}
 		}
 		
@@ -1550,13 +1551,13 @@ public class SceneGame extends Scene{
 	private void AddBonusEffect(Gem gem){
 		DisplayObject effect = null;
 		switch (gem.GetBonusType()){
-			case 2:
+			case BonusGemType.BONUS_TYPE_VERTICAL:
 				effect = new EffectVerticalLightning(gem.GetGridX());
 				break;
-			case 1:
+			case BonusGemType.BONUS_TYPE_HORIZONTAL:
 				effect = new EffectHorizontalLightning(gem.GetGridY());
 				break;
-			case 5:{
+			case BonusGemType.BONUS_TYPE_CROSS:{
 				DisplayObject effectA = new EffectVerticalLightning(gem.GetGridX());
 				DisplayObject effectB = new EffectHorizontalLightning(gem.GetGridY());
 				_Effects.add(effectA);
@@ -1641,14 +1642,14 @@ public class SceneGame extends Scene{
 				Gem gemB = bonusGems.get(j);
 				
 				//Lightning bonus always goes to gemA
-				if (gemB.GetBonusType() == 1 || gemB.GetBonusType() == 2){
+				if (gemB.GetBonusType() == BonusGemType.BONUS_TYPE_HORIZONTAL || gemB.GetBonusType() == BonusGemType.BONUS_TYPE_VERTICAL){
 					Gem tmp = gemA;
 					gemA = gemB;
 					gemB = tmp;
 				}
 				
 				//Lightning + Bomb combination
-				if (gemA.GetBonusType() == 1 && gemB.GetBonusType() == 3){
+				if (gemA.GetBonusType() == BonusGemType.BONUS_TYPE_HORIZONTAL && gemB.GetBonusType() == BonusGemType.BONUS_TYPE_SPLASH){
 					isBonusActivated = true;
 					for (int k=gemB.GetGridY()-1; k<=gemB.GetGridY()+1; k++){
 						if (k >= 0 && k < 8){
@@ -1657,7 +1658,7 @@ public class SceneGame extends Scene{
 					}
 				}
 				
-				if (gemA.GetBonusType() == 2 && gemB.GetBonusType() == 3){
+				if (gemA.GetBonusType() == BonusGemType.BONUS_TYPE_VERTICAL && gemB.GetBonusType() == BonusGemType.BONUS_TYPE_SPLASH){
 					isBonusActivated = true;
 					for (int k=gemA.GetGridX()-1; k<=gemA.GetGridX()+1; k++){
 						if (k >= 0 && k < 7){
@@ -1667,14 +1668,14 @@ public class SceneGame extends Scene{
 				}
 				
 				//Color bomb + lightning
-				if ((gemA.GetBonusType() == 1 || gemA.GetBonusType() == 2) && gemB.GetBonusType() == 4){
+				if ((gemA.GetBonusType() == BonusGemType.BONUS_TYPE_HORIZONTAL || gemA.GetBonusType() == BonusGemType.BONUS_TYPE_VERTICAL) && gemB.GetBonusType() == BonusGemType.BONUS_TYPE_COLOR){
 					isBonusActivated = true;
 					for (int k=0; k<8; k++){
 						for (int l=0; l<7; l++){
 							Gem gem = _Gems[l][k];
 							if (gem != null){
 								if (gem.GetGemType() == gemB.GetGemType()){
-									gem.SetBonusType((Math.random() > 0.5) ? 1 : 2);
+									gem.SetBonusType((Math.random() > 0.5) ? BonusGemType.BONUS_TYPE_HORIZONTAL : BonusGemType.BONUS_TYPE_VERTICAL);
 									// These gems are collected on the next LookForMatches call,
 									// because _GemsToForceDelete was already emptied for this one.
 									_GemsToForceDelete.add(gem);
@@ -1685,7 +1686,7 @@ public class SceneGame extends Scene{
 				}
 				
 				//Color bomb + color bomb
-				if (gemA.GetBonusType() == 4 && gemB.GetBonusType() == 4){
+				if (gemA.GetBonusType() == BonusGemType.BONUS_TYPE_COLOR && gemB.GetBonusType() == BonusGemType.BONUS_TYPE_COLOR){
 					isBonusActivated = true;
 					for (int l=0; l<7; l++){
 						ApplyVerticalBonus(l, matches);
@@ -1701,8 +1702,8 @@ public class SceneGame extends Scene{
 		}
 		
 		if (isBonusActivated){
-			_SwappedGemA.SetBonusType(0);
-			_SwappedGemB.SetBonusType(0);
+			_SwappedGemA.SetBonusType(BonusGemType.BONUS_TYPE_NONE);
+			_SwappedGemB.SetBonusType(BonusGemType.BONUS_TYPE_NONE);
 		}
 	}
 	
@@ -1806,8 +1807,8 @@ public class SceneGame extends Scene{
 	 * unchanged.
 	 */
 	private void SetGemAsBonus(Gem gem, ArrayList<Gem> matches){
-		if (gem.GetBonusType() == 0){
-			int type = 0;
+		if (gem.GetBonusType() == BonusGemType.BONUS_TYPE_NONE){
+			int type = BonusGemType.BONUS_TYPE_NONE;
 			
 			boolean isHorizontal = true;
 			int i;
@@ -1826,23 +1827,23 @@ public class SceneGame extends Scene{
 			
 			if (isHorizontal) {
 				if (matches.size() > 4){
-					type = 4;
+					type = BonusGemType.BONUS_TYPE_COLOR;
 				}
-				else if (Math.random() > 0.5) type = 1; else type = 2;
+				else if (Math.random() > 0.5) type = BonusGemType.BONUS_TYPE_HORIZONTAL; else type = BonusGemType.BONUS_TYPE_VERTICAL;
 			} 
 			
 			if (isVertical){
 				if (matches.size() > 4){
-					type = 4;
+					type = BonusGemType.BONUS_TYPE_COLOR;
 				}
-				else if (Math.random() > 0.5) type = 1; else type = 2;
+				else if (Math.random() > 0.5) type = BonusGemType.BONUS_TYPE_HORIZONTAL; else type = BonusGemType.BONUS_TYPE_VERTICAL;
 			}
 
 			if (isHorizontal == false && isVertical == false){
-				type = 3;
+				type = BonusGemType.BONUS_TYPE_SPLASH;
 			}
 			
-			if (type != 0){
+			if (type != BonusGemType.BONUS_TYPE_NONE){
 				gem.SetBonusType(type);
 				// Keeps this gem on the board even though it is part of the match.
 				_GemsToNotDelete.add(gem);

@@ -3,6 +3,7 @@ package com.dalvatix.magic_circus.scenes.game;
 import com.dalvatix.magic_circus.logic.Input;
 import com.dalvatix.magic_circus.logic.player_data.PlayerData;
 import com.dalvatix.magic_circus.objects.DisplayObject;
+import com.dalvatix.magic_circus.objects.grid.BonusGemType;
 import com.dalvatix.magic_circus.objects.gui.WindowGui;
 import com.dalvatix.magic_circus.objects.gui.buttons.ButtonItem;
 import com.dalvatix.magic_circus.objects.gui.windows.WindowText;
@@ -105,7 +106,7 @@ public class SceneGameTutorialBonus extends SceneGame
                     if(_Gems[j][i].IsTouched())
                     {
                         //Select the type of bonus
-                        _Gems[j][i].SetBonusType(4);
+                        _Gems[j][i].SetBonusType(BonusGemType.BONUS_TYPE_COLOR);
 
                         //Reduce the number of available bonuses
                         PlayerData.Get().ChangeItemNum(3, -1);

@@ -3,6 +3,7 @@ package com.dalvatix.magic_circus.objects.gui.windows;
 import com.dalvatix.magic_circus.logic.api.GoogleAnalyticsApi;
 import com.dalvatix.magic_circus.logic.game_logic.GameSettings;
 import com.dalvatix.magic_circus.logic.levels.Condition;
+import com.dalvatix.magic_circus.logic.levels.ConditionType;
 import com.dalvatix.magic_circus.logic.player_data.PlayerData;
 import com.dalvatix.magic_circus.objects.DisplayObject;
 import com.dalvatix.magic_circus.objects.gui.Label;
@@ -66,11 +67,10 @@ public class WindowLevelFailed extends Window
 
             String Text = null;
 
-            // Type 1: time limit, type 4: turns limit
-            if(_Condition.Type == 1)
+            if(_Condition.Type == ConditionType.TYPE_TIME)
                 Text = Vocab.TextContinueTime[Vocab.Lang].replace("%", "60");
 
-            if(_Condition.Type == 4)
+            if(_Condition.Type == ConditionType.TYPE_TURNS)
                 Text = Vocab.TextContinueTurns[Vocab.Lang].replace("%", "10");
 
             // The price shown here must match the 75 checked and deducted in UpdateWindow.
@@ -148,9 +148,9 @@ public class WindowLevelFailed extends Window
 
                 // The Condition passed in is changed in place. For a time limit Value grows by 60
                 // * 60 = 3600 while the button text shows 60; a turn limit grows by 10.
-                if(_Condition.Type == 1)
+                if(_Condition.Type == ConditionType.TYPE_TIME)
                     _Condition.Value += 60 * 60;
-                else if(_Condition.Type == 4)
+                else if(_Condition.Type == ConditionType.TYPE_TURNS)
                     _Condition.Value += 10;
 
                 //Events
