@@ -68,7 +68,7 @@ public class SceneLevelSelect extends Scene
 
 	private void InitPlayerItems() {
 		// Creates four item buttons, item indexes 0 to 3.
-		for(int i=0; i<=3; i++)
+		for(int i=0; i<=ItemType.ITEM_LAST_BONUS; i++)
 		{
 			ButtonItem buttonItem = new ButtonItem(0.075f, i);
 			buttonItem.AddValueIndicator(Fonts.FontNumsMenu, 0.5f, 1.5f);
@@ -189,7 +189,7 @@ public class SceneLevelSelect extends Scene
 			if (_ButtonBack.IsPressed())
 				SceneManager.Get().SetScene(SceneType.SCENE_MENU);
 			if (_ButtonShop.IsPressed())
-				WindowGui.Get().AddWindow(new WindowShop(0));
+				WindowGui.Get().AddWindow(new WindowShop(WindowShop.STATE_BONUSES));
 			if (_ButtonLeft.IsPressed() && _CurrentPage > 0)
 				ShowPage(_CurrentPage-1);
 			if (_ButtonRight.IsPressed() && _CurrentPage < _NumOfPages-1)
@@ -205,8 +205,8 @@ public class SceneLevelSelect extends Scene
 		for(ButtonItem buttonItem:_PlayerItems)
 			if (buttonItem.IsPressed())
 			{				
-				if (buttonItem.GetItemType() == 4)
-					WindowGui.Get().AddWindow(new WindowShop(1));
+				if (buttonItem.GetItemType() == ItemType.ITEM_COINS)
+					WindowGui.Get().AddWindow(new WindowShop(WindowShop.STATE_GOLD));
 				else 
 					WindowGui.Get().AddWindow(new WindowText(ItemType.GetItemDescription(buttonItem.GetItemType())));
 			}

@@ -11,6 +11,7 @@ import android.os.RemoteException;
 import com.android.vending.billing.IInAppBillingService;
 import com.dalvatix.magic_circus.MainActivity;
 import com.dalvatix.magic_circus.logic.Globals;
+import com.dalvatix.magic_circus.logic.game_logic.Economics;
 import com.dalvatix.magic_circus.logic.game_logic.GameSettings;
 import com.dalvatix.magic_circus.logic.helpers.InAppHelper;
 import com.dalvatix.magic_circus.logic.player_data.PlayerData;
@@ -346,8 +347,7 @@ public class GoogleApi
   
   public void OnPlayerSharedLevel()
   {
-    final int COINS_FOR_SHARE_LEVEL = 25;
-    PlayerData.Get().ChangeCoins(COINS_FOR_SHARE_LEVEL);
+    PlayerData.Get().ChangeCoins(Economics.REWARD_PER_SHARE);
     GameSettings.CanShareLastResult = false;
     OnPlayerShared();
   }

@@ -11,6 +11,7 @@ import com.dalvatix.magic_circus.logic.Globals;
 import com.dalvatix.magic_circus.logic.api.GoogleApi;
 import com.dalvatix.magic_circus.logic.api.KeyValueArray;
 import com.dalvatix.magic_circus.logic.items.ItemType;
+import com.dalvatix.magic_circus.logic.levels.LevelPack;
 import com.dalvatix.magic_circus.logic.levels.LevelPackSettings;
 import com.dalvatix.magic_circus.logic.player_data.PlayerData;
 import com.dalvatix.magic_circus.logic.player_data.PlayerSaveParameter;
@@ -91,7 +92,7 @@ public class DBHelper
             if(_Record.GetString(PlayerSaveParameter.ITEM + i) != null)
                 data.SetItemNumWithoutSave(i, _Record.GetInt(PlayerSaveParameter.ITEM + i));
 
-        for(int j = 0; j < 1; j++)
+        for(int j = 0; j < LevelPack.NUM_OF_PACKS; j++)
         {
             for(int i = 0; i < LevelPackSettings.GetLevelsNum(j); i++)
             {
@@ -140,7 +141,7 @@ public class DBHelper
     private static String GetLevelLines()
     {
         String lines = "";
-        for(int j = 0; j < 1; j++)
+        for(int j = 0; j < LevelPack.NUM_OF_PACKS; j++)
         {
             for(int i = 0; i < LevelPackSettings.GetLevelsNum(j); i++)
             {

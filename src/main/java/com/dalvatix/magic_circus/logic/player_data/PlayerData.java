@@ -4,11 +4,13 @@ import android.content.SharedPreferences;
 
 import com.dalvatix.magic_circus.logic.Globals;
 import com.dalvatix.magic_circus.logic.Tools;
+import com.dalvatix.magic_circus.logic.Tutorials;
 import com.dalvatix.magic_circus.logic.api.GoogleAnalyticsApi;
 import com.dalvatix.magic_circus.logic.api.GoogleApi;
 import com.dalvatix.magic_circus.logic.game_logic.GemSettings;
 import com.dalvatix.magic_circus.logic.helpers.DBHelper;
 import com.dalvatix.magic_circus.logic.items.ItemType;
+import com.dalvatix.magic_circus.logic.levels.LevelPack;
 import com.dalvatix.magic_circus.logic.levels.LevelPackSettings;
 import com.dalvatix.magic_circus.objects.gui.WindowGui;
 import com.dalvatix.magic_circus.objects.gui.windows.WindowDailyReward;
@@ -53,7 +55,7 @@ public class PlayerData
 	{
 		if(Globals.DevOpenLevels)
 		{
-			for(int i = 0; i < 1; i++)
+			for(int i = 0; i < LevelPack.NUM_OF_PACKS; i++)
 				for(int j = 0; j < LevelPackSettings.GetLevelsNum(i); j++)
 					SetLevelRatingWithoutSave(i, j, 3);
 		}
@@ -63,7 +65,7 @@ public class PlayerData
 			ChangeCoins(99999);
 		if(Globals.DevBonuses)
 		{
-			for(int i = 0; i <= 3; i++)
+			for(int i = 0; i <= ItemType.ITEM_LAST_BONUS; i++)
 				SetItemNum(i, 100);
 		}
 	}
@@ -83,9 +85,9 @@ public class PlayerData
 	
 	private void InitArrays()
 	{
-		_LevelCompleteRates = new int[1][];
-		_CatTreasures = new int[1][];
-		for(int i = 0; i < 1; i++)
+		_LevelCompleteRates = new int[LevelPack.NUM_OF_PACKS][];
+		_CatTreasures = new int[LevelPack.NUM_OF_PACKS][];
+		for(int i = 0; i < LevelPack.NUM_OF_PACKS; i++)
 		{
 			_LevelCompleteRates[i] = new int[LevelPackSettings.GetLevelsNum(i)];
 			_CatTreasures[i] = new int[LevelPackSettings.GetLevelsNum(i)];
@@ -99,11 +101,11 @@ public class PlayerData
 		_GemSets = new boolean[3];
 		
 		_Items = new ArrayList<Integer>();
-		for(int i = 0; i < 5; i++)
+		for(int i = 0; i < ItemType.NUM_OF_ITEMS; i++)
 			_Items.add(0);
 		
 		_Tutorials = new ArrayList<Boolean>();
-		for(int i = 0; i < 7; i++)
+		for(int i = 0; i < Tutorials.NUM_OF_TUTORIALS; i++)
 			_Tutorials.add(false);
 	}
 	
@@ -122,7 +124,7 @@ public class PlayerData
 		if(!initialized)
 			return;
 		
-		for(int j = 0; j < 1; j++)
+		for(int j = 0; j < LevelPack.NUM_OF_PACKS; j++)
 		{
 			for(int i = 0; i < LevelPackSettings.GetLevelsNum(j); i++)
 			{
@@ -131,10 +133,10 @@ public class PlayerData
 			}
 		}
 		
-		for(int i = 0; i < 5; i++)
+		for(int i = 0; i < ItemType.NUM_OF_ITEMS; i++)
 			_Items.set(i, preferences.getInt(PlayerSaveParameter.ITEM + i, 0));
 		
-		for(int i = 0; i < 7; i++)
+		for(int i = 0; i < Tutorials.NUM_OF_TUTORIALS; i++)
 			_Tutorials.set(i, preferences.getBoolean(PlayerSaveParameter.TUTORIALS + i, false));
 		
 		for(int i = 0; i < 3; i++)
@@ -235,7 +237,7 @@ public class PlayerData
 		prefEditor.putBoolean(PlayerSaveParameter.ADS_DISABLED, _AdsDisabled);
 		
 		//Общие наборы
-		for(int i = 0; i < 5; i++)
+		for(int i = 0; i < ItemType.NUM_OF_ITEMS; i++)
 			prefEditor.putInt(PlayerSaveParameter.ITEM + i, _Items.get(i));
 		
 		//Сеты с гемами
@@ -255,7 +257,7 @@ public class PlayerData
 		prefEditor.putBoolean(PlayerSaveParameter.EFFECTS, _IsEffectsEnabled);
 		
 		//Обучение
-		for(int i = 0; i < 7; i++)
+		for(int i = 0; i < Tutorials.NUM_OF_TUTORIALS; i++)
 			prefEditor.putBoolean(PlayerSaveParameter.TUTORIALS + i, _Tutorials.get(i));
 		
 		//Применяем настройки
@@ -268,7 +270,7 @@ public class PlayerData
 		SharedPreferences preferences = Tools.GetPreferences();
 		SharedPreferences.Editor prefEditor = preferences.edit();
 
-		for(int j = 0; j < 1; j++)
+		for(int j = 0; j < LevelPack.NUM_OF_PACKS; j++)
 		{
 			for(int i = 0; i < LevelPackSettings.GetLevelsNum(j); i++)
 			{
@@ -296,7 +298,7 @@ public class PlayerData
 	public int GetNumOfLevelsCompleted()
 	{
 		int answ = 0;
-		for(int i = 0; i < 1; i++)
+		for(int i = 0; i < LevelPack.NUM_OF_PACKS; i++)
 			answ += GetLastCompletedLevel(i) + 1;
 		return answ;
 	}
@@ -359,7 +361,7 @@ public class PlayerData
 		// call saves, so this saves four times.
 		int num = ItemType.GetBundleValue(type);
 		
-		for(int i = 0; i <= 3; i++)
+		for(int i = 0; i <= ItemType.ITEM_LAST_BONUS; i++)
 			ChangeItemNum(i, num);
 	}
 	
@@ -410,14 +412,14 @@ public class PlayerData
 	//Получить количество монет
 	public int GetCoins()
 	{
-		return _Items.get(4);
+		return _Items.get(ItemType.ITEM_COINS);
 	}
 	
 	//Изменить количество монет
 	public void ChangeCoins(int num)
 	{
 		// Unlike ChangeItemNum, this does not clamp, so the coin count can go below 0.
-		_Items.set(4, _Items.get(4) + num);
+		_Items.set(ItemType.ITEM_COINS, _Items.get(ItemType.ITEM_COINS) + num);
 		SaveData();
 	}
 	

@@ -5,7 +5,9 @@ import com.dalvatix.magic_circus.logic.Input;
 import com.dalvatix.magic_circus.logic.Tools;
 import com.dalvatix.magic_circus.logic.api.GoogleApi;
 import com.dalvatix.magic_circus.logic.game_logic.Achievements;
+import com.dalvatix.magic_circus.logic.game_logic.Economics;
 import com.dalvatix.magic_circus.logic.game_logic.GameSettings;
+import com.dalvatix.magic_circus.logic.items.ItemType;
 import com.dalvatix.magic_circus.logic.levels.Condition;
 import com.dalvatix.magic_circus.logic.levels.ConditionType;
 import com.dalvatix.magic_circus.logic.levels.LevelPackSettings;
@@ -126,7 +128,7 @@ public class SceneGame extends Scene{
 	private int _DifficultValueOfBarriers = 0;
 	
 	//Bonus
-	private int _ActivatedBonusType = -1;
+	private int _ActivatedBonusType = ItemType.ITEM_NULL;
 	
 	//Hints
 	private float _TimerHint = TIME_TO_HINT;
@@ -234,7 +236,7 @@ public class SceneGame extends Scene{
 	}
 	
 	private void InitButtonsBonuses(){
-		for (int i=0; i<4; i++){
+		for (int i=0; i<ItemType.NUM_OF_BONUSES; i++){
 			ButtonItem buttonBonus = new ButtonItem(0.0825f, i);			
 			
 			// The left two buttons show their count on the left side, and the right two on the
@@ -632,7 +634,7 @@ public class SceneGame extends Scene{
 	
 	private void UpdateButtonShop(){
 		if (_ButtonShop.IsPressed()){
-			WindowGui.Get().AddWindow(new WindowShop(0));
+			WindowGui.Get().AddWindow(new WindowShop(WindowShop.STATE_BONUSES));
 		}
 	}
 	
@@ -656,7 +658,7 @@ public class SceneGame extends Scene{
 	
 	private void DeactivateBonus(){
 		PlayerData.Get().ChangeItemNum(_ActivatedBonusType, 1);
-		_ActivatedBonusType = -1;
+		_ActivatedBonusType = ItemType.ITEM_NULL;
 	}
 
 	private void UpdateBarriers(){
@@ -747,7 +749,7 @@ public class SceneGame extends Scene{
 	 * Takes one item only when the player has one and no bonus is already active.
 	 */
 	private void ActivateBonus(int bonusType){
-		if (PlayerData.Get().GetItemNum(bonusType) != 0 && _ActivatedBonusType == -1){
+		if (PlayerData.Get().GetItemNum(bonusType) != 0 && _ActivatedBonusType == ItemType.ITEM_NULL){
 			_ActivatedBonusType = bonusType;
 			PlayerData.Get().ChangeItemNum(bonusType, -1);
 		}
@@ -892,15 +894,15 @@ public class SceneGame extends Scene{
 	 * total never drops below 5.
 	 */
 	private int CalculateReward(int collectedStars){
-		int reward = collectedStars * 10;
-		int coinsPerLevel = (GameSettings.LevelId)*1;
-		if (coinsPerLevel > 20){
-			coinsPerLevel = 20;
+		int reward = collectedStars * Economics.COINS_PER_STAR;
+		int coinsPerLevel = GameSettings.LevelId * Economics.COINS_PER_LEVEL;
+		if (coinsPerLevel > Economics.MAX_COINS_PER_LEVEL){
+			coinsPerLevel = Economics.MAX_COINS_PER_LEVEL;
 		}
 		reward += coinsPerLevel;
 		
-		if (reward < 5){
-			reward = 5;
+		if (reward < Economics.MIN_REWARD_PER_LEVEL){
+			reward = Economics.MIN_REWARD_PER_LEVEL;
 		}
 		
 		return reward;
@@ -1026,7 +1028,7 @@ public class SceneGame extends Scene{
 			UpdateHintTimer();
 			CheckAvailableTurns();
 			
-			if (_ActivatedBonusType == 0){
+			if (_ActivatedBonusType == ItemType.ITEM_BONUS_CRASH){
 				UpdateBarrierCrash();
 			}
 			else{
@@ -1089,7 +1091,7 @@ public class SceneGame extends Scene{
 					if (_Gems[i][j].IsJustTouched()){
 						ForceCollectGem(_Gems[i][j]);
 						Achievements.Get().IncrementBonusesAchievements(1);
-						_ActivatedBonusType = -1;
+						_ActivatedBonusType = ItemType.ITEM_NULL;
 					}
 				}		
 			}
@@ -1177,15 +1179,15 @@ public class SceneGame extends Scene{
 	private boolean UpdateActiveBonuses(Gem gem){
 		boolean activated = true;
 		
-		if (_ActivatedBonusType == 2){
+		if (_ActivatedBonusType == ItemType.ITEM_BONUS_LIGHTNING){
 			gem.SetBonusType(BonusGemType.BONUS_TYPE_CROSS);
-			_ActivatedBonusType = -1;
+			_ActivatedBonusType = ItemType.ITEM_NULL;
 			ForceCollectGem(gem);
 			Achievements.Get().IncrementBonusesAchievements(1);
 		}
-		else if (_ActivatedBonusType == 3){
+		else if (_ActivatedBonusType == ItemType.ITEM_BONUS_COLOR){
 			gem.SetBonusType(BonusGemType.BONUS_TYPE_COLOR);
-			_ActivatedBonusType = -1;
+			_ActivatedBonusType = ItemType.ITEM_NULL;
 			ForceCollectGem(gem);
 			Achievements.Get().IncrementBonusesAchievements(1);
 		}
@@ -1281,9 +1283,9 @@ public class SceneGame extends Scene{
 		if (_IsGemsMoved && IsGemsAtDestination()){
 			LookForMatches();
 			
-			if (_ActivatedBonusType == 1){
+			if (_ActivatedBonusType == ItemType.ITEM_BONUS_SWAP){
 				Achievements.Get().IncrementBonusesAchievements(1);
-				_ActivatedBonusType = -1;
+				_ActivatedBonusType = ItemType.ITEM_NULL;
 			}
 		}
 	}
@@ -1344,7 +1346,7 @@ public class SceneGame extends Scene{
 			// The swap back sets _IsGemsMoved again, so the next settled frame runs one more empty
 			// step before control returns.
 			if (!_MatchesFoundAfterGemsSwapped){
-				if (_ActivatedBonusType != 1){
+				if (_ActivatedBonusType != ItemType.ITEM_BONUS_SWAP){
 					SwapGems(_SwappedGemA, _SwappedGemB);
 				}
 				_MatchesFoundAfterGemsSwapped = true;
@@ -1932,7 +1934,7 @@ public class SceneGame extends Scene{
 	private boolean CheckDistanceBetweenGems(Gem gem1, Gem gem2){
 		boolean isAdjacent = true;
 		
-		if (_ActivatedBonusType != 1){
+		if (_ActivatedBonusType != ItemType.ITEM_BONUS_SWAP){
 			int x1 = gem1.GetGridX();
 			int y1 = gem1.GetGridY();
 			int x2 = gem2.GetGridX();

@@ -1,6 +1,7 @@
 package com.dalvatix.magic_circus.scenes.game;
 
 import com.dalvatix.magic_circus.logic.Input;
+import com.dalvatix.magic_circus.logic.items.ItemType;
 import com.dalvatix.magic_circus.logic.player_data.PlayerData;
 import com.dalvatix.magic_circus.objects.DisplayObject;
 import com.dalvatix.magic_circus.objects.grid.BonusGemType;
@@ -30,7 +31,7 @@ public class SceneGameTutorialBonus extends SceneGame
     public SceneGameTutorialBonus()
     {
         //Add the bonus that the player starts with
-        PlayerData.Get().ChangeItemNum(3, 1);
+        PlayerData.Get().ChangeItemNum(ItemType.ITEM_BONUS_COLOR, 1);
 
         //Get the last button (on the right)
         _ButtonBonus =  _ButtonsBonus.get(_ButtonsBonus.size()-1);
@@ -109,7 +110,7 @@ public class SceneGameTutorialBonus extends SceneGame
                         _Gems[j][i].SetBonusType(BonusGemType.BONUS_TYPE_COLOR);
 
                         //Reduce the number of available bonuses
-                        PlayerData.Get().ChangeItemNum(3, -1);
+                        PlayerData.Get().ChangeItemNum(ItemType.ITEM_BONUS_COLOR, -1);
 
                         //When you click on a gem, we perform a forced gem activation
                         ForceCollectGem(_Gems[j][i]);

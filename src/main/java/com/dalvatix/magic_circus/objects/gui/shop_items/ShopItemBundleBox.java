@@ -91,7 +91,7 @@ public class ShopItemBundleBox extends ShopItem
         {
             // Types cycle 0,1,2,3. Size 6 gives 0,1,2,3,0,1 at x 0.25, 0.40, 0.55, 0.70, 0.25,
             // 0.40.
-            int type = i%4 + 0;
+            int type = ItemType.ITEM_FIRST_BONUS + i%ItemType.NUM_OF_BONUSES;
             BonusJumping bonus = new BonusJumping();
             AddBackgroundChild(bonus);
             //Textures

@@ -1,5 +1,7 @@
 package com.dalvatix.magic_circus.objects.gui.shop_items;
 
+import com.dalvatix.magic_circus.logic.items.ItemType;
+
 public class ShopItemFactory
 {
     public static ShopItem GetShopItem(int itemType)
@@ -9,10 +11,10 @@ public class ShopItemFactory
         {
             // Types 200 and 201 are bundle boxes with 4 and 6 bonuses. Any other type becomes a
             // plain item.
-            case 200:
+            case ItemType.ITEM_BONUS_BUNDLE_5:
                 shopItem = new ShopItemBundleBox(itemType, 4);
                 break;
-            case 201:
+            case ItemType.ITEM_BONUS_BUNDLE_10:
                 shopItem = new ShopItemBundleBox(itemType, 6);
                 break;
             default:

@@ -1,6 +1,7 @@
 package com.dalvatix.magic_circus.objects.gui.windows;
 
 import com.dalvatix.magic_circus.logic.Globals;
+import com.dalvatix.magic_circus.logic.items.ItemType;
 import com.dalvatix.magic_circus.logic.player_data.PlayerData;
 import com.dalvatix.magic_circus.objects.DisplayObject;
 import com.dalvatix.magic_circus.objects.gui.Label;
@@ -250,7 +251,7 @@ public class WindowCatReward extends Window
             _Reward = 125;
         else
             _Reward = 25;
-        PlayerData.Get().ChangeItemNum(4, _Reward);
+        PlayerData.Get().ChangeItemNum(ItemType.ITEM_COINS, _Reward);
     }
 
     private void UpdateButtonLaunchChanging()

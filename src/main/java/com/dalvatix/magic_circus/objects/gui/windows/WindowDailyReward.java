@@ -1,5 +1,6 @@
 package com.dalvatix.magic_circus.objects.gui.windows;
 
+import com.dalvatix.magic_circus.logic.game_logic.Economics;
 import com.dalvatix.magic_circus.logic.items.ItemType;
 import com.dalvatix.magic_circus.logic.player_data.PlayerData;
 import com.dalvatix.magic_circus.objects.DisplayObject;
@@ -43,12 +44,12 @@ public class WindowDailyReward extends Window
         // Types 0 to 3 add one item of that index. Type 4 gives 60 coins instead.
         switch (_RewardItemType)
         {
-            case 0: PlayerData.Get().ChangeItemNum(0, 1); break;
-            case 1: PlayerData.Get().ChangeItemNum(1, 1); break;
-            case 2: PlayerData.Get().ChangeItemNum(2, 1); break;
-            case 3: PlayerData.Get().ChangeItemNum(3, 1); break;
+            case ItemType.ITEM_BONUS_CRASH: PlayerData.Get().ChangeItemNum(ItemType.ITEM_BONUS_CRASH, 1); break;
+            case ItemType.ITEM_BONUS_SWAP: PlayerData.Get().ChangeItemNum(ItemType.ITEM_BONUS_SWAP, 1); break;
+            case ItemType.ITEM_BONUS_LIGHTNING: PlayerData.Get().ChangeItemNum(ItemType.ITEM_BONUS_LIGHTNING, 1); break;
+            case ItemType.ITEM_BONUS_COLOR: PlayerData.Get().ChangeItemNum(ItemType.ITEM_BONUS_COLOR, 1); break;
 
-            case 4: PlayerData.Get().ChangeCoins(60); break;
+            case ItemType.ITEM_COINS: PlayerData.Get().ChangeCoins(Economics.REWARD_DAILY); break;
         }
     }
 
@@ -83,18 +84,18 @@ public class WindowDailyReward extends Window
     {
         // Resulting odds: 4 with 1/2, and each of 0, 1, 2 and 3 with 1/8. The second pair
         // overwrites the first half the time.
-        int r = 4;
+        int r = ItemType.ITEM_COINS;
         if (Math.random() > 0.5)
         {
-            r = 0;
+            r = ItemType.ITEM_BONUS_CRASH;
             if (Math.random() > 0.5)
-                r = 1;
+                r = ItemType.ITEM_BONUS_SWAP;
 
             if (Math.random() > 0.5)
             {
-                r = 2;
+                r = ItemType.ITEM_BONUS_LIGHTNING;
                 if (Math.random() > 0.5)
-                    r = 3;
+                    r = ItemType.ITEM_BONUS_COLOR;
             }
         }
         _RewardItemType = r;

@@ -163,7 +163,7 @@ public class WindowLevelFailed extends Window
         }
 
         if(_ButtonShop != null && _ButtonShop.IsPressed())
-            WindowGui.Get().AddWindow(new WindowShop(1));
+            WindowGui.Get().AddWindow(new WindowShop(WindowShop.STATE_GOLD));
 
         // Refreshed on every update so coins bought in the shop show at once. It is re-centred
         // because the width changes with the number of digits.

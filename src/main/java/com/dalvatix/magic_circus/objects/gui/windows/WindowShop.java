@@ -92,10 +92,10 @@ public class WindowShop extends Window {
 
     private void InitItems() {
         // Bonus ids 0–3 and then 200–201 give six entries, shown in this order.
-        for(int i = 0; i <= 3; i++) {
+        for(int i = ItemType.ITEM_FIRST_BONUS; i <= ItemType.ITEM_LAST_BONUS; i++) {
             _Bonuses.add(ShopItemFactory.GetShopItem(i));
         }
-        for(int i = 200; i <= 201; i++) {
+        for(int i = ItemType.ITEM_FIRST_BUNDLE; i <= ItemType.ITEM_LAST_BUNDLE; i++) {
             _Bonuses.add(ShopItemFactory.GetShopItem(i));
         }
         // Gold ids 100–105 give six entries.
