@@ -30,10 +30,10 @@ public class Fonts
         float coeff = Globals.Width / 720.0f;
 
         // Vocab.Lang 1 switches titles to Violet; number fonts always use Freakshow.
-        FontTitles = LoadFont(Vocab.Lang == 1 ? "Violet" : "Freakshow", (int)(32 * coeff));
-        FontTitlesX = LoadFont(Vocab.Lang == 1 ? "Violet" : "Freakshow", (int)(42 * coeff));
-        FontTitlesLarge = LoadFont(Vocab.Lang == 1 ? "Violet" : "Freakshow", (int)(52 * coeff));
-        FontTitlesLargeX = LoadFont(Vocab.Lang == 1 ? "Violet" : "Freakshow", (int)(64 * coeff));
+        FontTitles = LoadFont(Vocab.Lang == Vocab.RUSSIAN ? "Violet" : "Freakshow", (int)(32 * coeff));
+        FontTitlesX = LoadFont(Vocab.Lang == Vocab.RUSSIAN ? "Violet" : "Freakshow", (int)(42 * coeff));
+        FontTitlesLarge = LoadFont(Vocab.Lang == Vocab.RUSSIAN ? "Violet" : "Freakshow", (int)(52 * coeff));
+        FontTitlesLargeX = LoadFont(Vocab.Lang == Vocab.RUSSIAN ? "Violet" : "Freakshow", (int)(64 * coeff));
         FontNums = LoadFont("Freakshow", (int)(40 * coeff));
         // Truncation to int can make the shadow or border 0. For example, 3 * coeff drops to 0
         // below width 240.

@@ -69,7 +69,7 @@ public class SceneMenu extends Scene
      */
     private ArrayList<DisplayObject> _UpdateList = new ArrayList<DisplayObject>();
 
-    private int _State = 0;
+    private int _State = STATE_MENU;
 
     //Constructor
     public SceneMenu()
@@ -181,7 +181,7 @@ public class SceneMenu extends Scene
         }
 
         //Play Button
-        if (Vocab.Lang == 1)
+        if (Vocab.Lang == Vocab.RUSSIAN)
         {
             _ButtonPlay = new Button(TextureInterface.TexButtonPlayRu);
             _SpriteMenu.AddChild(_ButtonPlay);

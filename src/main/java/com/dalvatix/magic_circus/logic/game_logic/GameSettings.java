@@ -1,5 +1,7 @@
 package com.dalvatix.magic_circus.logic.game_logic;
 
+import com.dalvatix.magic_circus.logic.Tutorials;
+import com.dalvatix.magic_circus.logic.levels.LevelPack;
 import com.dalvatix.magic_circus.logic.player_data.PlayerData;
 import com.dalvatix.magic_circus.scenes.SceneManager;
 import com.dalvatix.magic_circus.scenes.SceneType;
@@ -11,7 +13,7 @@ public class GameSettings
     public static final int GRID_WIDTH = 7;
     public static final int GRID_HEIGHT = 8;
 
-    public static int GameType = 0;
+    public static int GameType = GAME_TYPE_STORY;
     public static int LevelPackId = 0;
     public static int LevelId = 0;
 
@@ -33,26 +35,26 @@ public class GameSettings
     //first levels of the first pack open a tutorial scene once
     public static int GetGameSceneType()
     {
-        if(LevelPackId == 0)
+        if(LevelPackId == LevelPack.PACK_CLASSIC)
         {
-            if(LevelId == 0 && !PlayerData.Get().IsTutorialCompleted(0))
+            if(LevelId == 0 && !PlayerData.Get().IsTutorialCompleted(Tutorials.TUTORIAL_GAME_BASIC))
             {
-                PlayerData.Get().SetTutorialCompleted(0);
+                PlayerData.Get().SetTutorialCompleted(Tutorials.TUTORIAL_GAME_BASIC);
                 return SceneType.SCENE_GAME_TUTORIAL_BASIC;
             }
-            else if(LevelId == 1 && !PlayerData.Get().IsTutorialCompleted(1))
+            else if(LevelId == 1 && !PlayerData.Get().IsTutorialCompleted(Tutorials.TUTORIAL_GAME_COMBO))
             {
-                PlayerData.Get().SetTutorialCompleted(1);
+                PlayerData.Get().SetTutorialCompleted(Tutorials.TUTORIAL_GAME_COMBO);
                 return SceneType.SCENE_GAME_TUTORIAL_COMBO;
             }
-            else if(LevelId == 2 && !PlayerData.Get().IsTutorialCompleted(2))
+            else if(LevelId == 2 && !PlayerData.Get().IsTutorialCompleted(Tutorials.TUTORIAL_GAME_BONUS))
             {
-                PlayerData.Get().SetTutorialCompleted(2);
+                PlayerData.Get().SetTutorialCompleted(Tutorials.TUTORIAL_GAME_BONUS);
                 return SceneType.SCENE_GAME_TUTORIAL_BONUS;
             }
-            else if(LevelId == 3 && !PlayerData.Get().IsTutorialCompleted(6))
+            else if(LevelId == 3 && !PlayerData.Get().IsTutorialCompleted(Tutorials.TUTORIAL_BARRIER_ICE))
             {
-                PlayerData.Get().SetTutorialCompleted(6);
+                PlayerData.Get().SetTutorialCompleted(Tutorials.TUTORIAL_BARRIER_ICE);
                 return SceneType.SCENE_GAME_TUTORIAL_BARRIER_ICE;
             }
         }

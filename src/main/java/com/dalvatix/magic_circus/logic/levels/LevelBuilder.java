@@ -1,5 +1,7 @@
 package com.dalvatix.magic_circus.logic.levels;
 
+import com.dalvatix.magic_circus.logic.game_logic.GameSettings;
+
 public class LevelBuilder
 {
 
@@ -34,15 +36,13 @@ public class LevelBuilder
 	// Cells closer than param to any corner become caves ('6')
 	private static String GetLevelRhombus(int param)
 	{
-		String strRow = null;
+		String level = "3:";
 		
-		strRow = "3:";
-		
-		for(int r = 0; r < 8; r++)
+		for(int r = 0; r < GameSettings.GRID_HEIGHT; r++)
 		{
-			for(int c = 0; c < 7; c++)
+			for(int c = 0; c < GameSettings.GRID_WIDTH; c++)
 			{
-				boolean io = false;
+				boolean isCave = false;
 				
 				// Corners are (col,row) (0,0), (6,0), (0,7) and (6,7). With param 2, each corner
 				// and its two neighbours at distance 1 become caves. With param 0, no cell does.
@@ -50,60 +50,56 @@ public class LevelBuilder
 						  GetCeilDistance(c, r, 0, 0) < param ||
 						  GetCeilDistance(c, r, 6, 0) < param ||
 						  GetCeilDistance(c, r, 0, 7) < param)
-						io = true;
+						isCave = true;
 				
-				strRow += (io ? "6" : "0");
+				level += (isCave ? "6" : "0");
 			}
 		}
 		
-		return strRow;
+		return level;
 	}
 	
 	private static String GetLevelVertical(int param)
 	{
-		String strRow = null;
+		String level = "3:";
 		
-		strRow = "3:";
-		
-		for(int r = 0; r < 8; r++)
+		for(int r = 0; r < GameSettings.GRID_HEIGHT; r++)
 		{
-			for(int c = 0; c < 7; c++)
+			for(int c = 0; c < GameSettings.GRID_WIDTH; c++)
 			{
-				boolean io = false;
+				boolean isCave = false;
 				
 				// With param 2, columns 0, 1, 5 and 6 become caves. With param 4 or more, every
 				// column does.
-				if(c < param || c >= 7 - param )
-					io = true;
+				if(c < param || c >= GameSettings.GRID_WIDTH - param )
+					isCave = true;
 				
-				strRow += (io ? "6" : "0");
+				level += (isCave ? "6" : "0");
 			}
 		}
 		
-		return strRow;
+		return level;
 	}
 	
 	private static String GetLevelHorizontal(int param)
 	{
-		String strRow = null;
+		String level = "3:";
 		
-		strRow = "3:";
-		
-		for(int r = 0; r < 8; r++)
+		for(int r = 0; r < GameSettings.GRID_HEIGHT; r++)
 		{
-			for(int c = 0; c < 7; c++)
+			for(int c = 0; c < GameSettings.GRID_WIDTH; c++)
 			{
-				boolean io = false;
+				boolean isCave = false;
 				
 				// With param 4 or more, all 8 rows become caves.
-				if(r < param || r >= 8 - param)
-					io = true;
+				if(r < param || r >= GameSettings.GRID_HEIGHT - param)
+					isCave = true;
 				
-				strRow += (io ? "6" : "0");
+				level += (isCave ? "6" : "0");
 			}
 		}
 		
-		return strRow;
+		return level;
 	}
 	
 	/**

@@ -81,7 +81,7 @@ public class LevelPackSettings
 		{
 		case LevelPack.PACK_CLASSIC:
 			// The classic pack holds 144 levels. Unknown packs report 0.
-			res = 144;
+			res = LevelPackDefault.NUM_OF_LEVELS;
 			break;
 		}
 		
@@ -94,7 +94,6 @@ public class LevelPackSettings
 	public static TextureRegion GetBlockTexture(int blockType)
 	{
 		TextureRegion res = null;
-		final int packId = GameSettings.LevelPackId;
 		
 		switch(blockType)
 		{

@@ -29,7 +29,7 @@ public class EffectBonusTime extends DisplayObject
 
 
     private float _Timer = DEFAULT_TIMER;
-    private int _State = 0;
+    private int _State = STATE_APPEAR;
     private float _MoveY;
     private ArrayList<StarEffect> _Stars = new ArrayList<StarEffect>();
 

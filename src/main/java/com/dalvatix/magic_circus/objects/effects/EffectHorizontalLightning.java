@@ -17,7 +17,7 @@ public class EffectHorizontalLightning extends DisplayObject
     public EffectHorizontalLightning(int gridY)
     {
         // Seven gem sizes wide and one tall, covering a whole row from the grid offset.
-        SetSize(GameSettings.GemSize * 7.0f, GameSettings.GemSize);
+        SetSize(GameSettings.GemSize * GameSettings.GRID_WIDTH, GameSettings.GemSize);
         SetPosition(GameSettings.GemOffsetX, GameSettings.GemOffsetY + GameSettings.GemSize * gridY);
 
         for(int i = 0; i < NUM_OF_LIGHT; i++)

@@ -17,7 +17,7 @@ public class EffectVerticalLightning extends DisplayObject
     public EffectVerticalLightning(int gridX)
     {
         // One gem size wide and eight tall, covering a whole column from the grid offset.
-        SetSize(GameSettings.GemSize, GameSettings.GemSize * 8.0f);
+        SetSize(GameSettings.GemSize, GameSettings.GemSize * GameSettings.GRID_HEIGHT);
         SetPosition(GameSettings.GemOffsetX + GameSettings.GemSize * gridX, GameSettings.GemOffsetY);
 
         for(int i = 0; i < NUM_OF_LIGHT; i++)

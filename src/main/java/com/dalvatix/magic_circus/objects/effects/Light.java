@@ -16,8 +16,8 @@ public class Light extends DisplayObject
     {
         SetTexture(horizontal ? TextureInterface.TexHorizontalLightning : TextureInterface.TexVerticalLightning);
         SetShaderEffect(new ShaderEffectLightning(horizontal));
-        float w = horizontal ? 7.0f : 1;
-        float h = !horizontal ? 8.0f : 1;
+        float w = horizontal ? GameSettings.GRID_WIDTH : 1;
+        float h = !horizontal ? GameSettings.GRID_HEIGHT : 1;
 
         SetSize(w*GameSettings.GemSize, h*GameSettings.GemSize);
     }

@@ -288,7 +288,7 @@ public class SceneGame extends Scene{
 	
 	private void InitGridBackground(){
 		_GridBackground = new DisplayObject();
-		_GridBackground.SetSize((7f*GameSettings.GemSize)*1.05f, (8f*GameSettings.GemSize)*1.05f);
+		_GridBackground.SetSize((GameSettings.GRID_WIDTH*GameSettings.GemSize)*1.05f, (GameSettings.GRID_HEIGHT*GameSettings.GemSize)*1.05f);
 		_GridBackground.SetPosition(GameSettings.GemOffsetX - _GridBackground.GetW()*0.025f, GameSettings.GemOffsetY - _GridBackground.GetH()*0.025f);
 		_SpriteInterface.AddChild(_GridBackground);
 		
@@ -296,9 +296,9 @@ public class SceneGame extends Scene{
 	}
 	
 	private void InitGridCeils(){
-		_GridCeils = new DisplayObject[7][8];
-		for (int j=0; j<8; j++){
-			for (int i=0; i<7; i++){
+		_GridCeils = new DisplayObject[GameSettings.GRID_WIDTH][GameSettings.GRID_HEIGHT];
+		for (int j=0; j<GameSettings.GRID_HEIGHT; j++){
+			for (int i=0; i<GameSettings.GRID_WIDTH; i++){
 				_GridCeils[i][j] = new DisplayObject(TextureInterface.TexGridCeil);
 				_GridCeils[i][j].SetAlpha(0.8f);
 				_GridCeils[i][j].SetSize(GameSettings.GemSize*0.98f, GameSettings.GemSize*0.98f);
@@ -309,9 +309,9 @@ public class SceneGame extends Scene{
 	}
 	
 	private void InitGameType(){
-		_Barriers = new Barrier[7][8];
+		_Barriers = new Barrier[GameSettings.GRID_WIDTH][GameSettings.GRID_HEIGHT];
 		switch (GameSettings.GameType){
-			case 0:
+			case GameSettings.GAME_TYPE_STORY:
 			{
 				String level = LevelPackSettings.GetLevel(GameSettings.LevelPackId, GameSettings.LevelId);	
 				InitConditions(level);
@@ -328,7 +328,7 @@ public class SceneGame extends Scene{
 	private void InitLevelDescription(){
 		String description = "";
 		switch (GameSettings.GameType){
-			case 0:
+			case GameSettings.GAME_TYPE_STORY:
 				if (HasCondition(ConditionType.TYPE_BARRIERS) && IsDestroyableBarrierExists()){
 					description += Vocab.TextDescriptionConditionBarriers[Vocab.Lang] + "\n";
 				}
@@ -351,8 +351,8 @@ public class SceneGame extends Scene{
 	}
 	
 	private boolean IsDestroyableBarrierExists(){
-		for (int j=0; j<8; j++){
-			for (int i=0; i<7; i++){
+		for (int j=0; j<GameSettings.GRID_HEIGHT; j++){
+			for (int i=0; i<GameSettings.GRID_WIDTH; i++){
 				if (_Barriers[i][j] != null && _Barriers[i][j].IsCave() == false && _Barriers[i][j].IsDone() == false){
 					return true;
 				}
@@ -406,8 +406,8 @@ public class SceneGame extends Scene{
 	}
 	
 	private void CalculateDifficultValueOfBarriers(){
-		for (int j=0; j<8; j++){
-			for (int i=0; i<7; i++){
+		for (int j=0; j<GameSettings.GRID_HEIGHT; j++){
+			for (int i=0; i<GameSettings.GRID_WIDTH; i++){
 				if (_Barriers[i][j] != null && _Barriers[i][j].IsCave() == false){
 					_DifficultValueOfBarriers += _Barriers[i][j].GetDifficultValue();
 				}
@@ -425,11 +425,11 @@ public class SceneGame extends Scene{
 	}
 	
 	private void InitBarriers(String level){
-		for (int j=0; j<8; j++){
-			for (int i=0; i<7; i++){
+		for (int j=0; j<GameSettings.GRID_HEIGHT; j++){
+			for (int i=0; i<GameSettings.GRID_WIDTH; i++){
 				// Reads the layout row by row, 7 per row, so cell (2, 1) is char 9. Unknown chars
 				// leave the cell empty.
-				char id = level.charAt(i + j*7);
+				char id = level.charAt(i + j*GameSettings.GRID_WIDTH);
 				switch (id){
 					case '1': //ice, level 0
 						_Barriers[i][j] = new Ice(i, j, 0);
@@ -494,14 +494,14 @@ public class SceneGame extends Scene{
 	 * (480-441.6)/2 = 19.2.
 	 */
 	private void InitGridSettings(){
-		GameSettings.GemSize = (Globals.Height*0.85f)/8f; //Set by height
+		GameSettings.GemSize = (Globals.Height*0.85f)/GameSettings.GRID_HEIGHT; //Set by height
 
-		if (GameSettings.GemSize*7f > Globals.Width * 0.92f){ //If height fits, but width not, than set by width
-			GameSettings.GemSize = (Globals.Width * 0.92f)/7f;
+		if (GameSettings.GemSize*GameSettings.GRID_WIDTH > Globals.Width * 0.92f){ //If height fits, but width not, than set by width
+			GameSettings.GemSize = (Globals.Width * 0.92f)/GameSettings.GRID_WIDTH;
 		}
 		
-		GameSettings.GemOffsetX = (Globals.Width - GameSettings.GemSize*7f)/2f;
-		GameSettings.GemOffsetY = (Globals.Height - GameSettings.GemSize*8f)*0.49f;
+		GameSettings.GemOffsetX = (Globals.Width - GameSettings.GemSize*GameSettings.GRID_WIDTH)/2f;
+		GameSettings.GemOffsetY = (Globals.Height - GameSettings.GemSize*GameSettings.GRID_HEIGHT)*0.49f;
 	}
 	
 	@Override
@@ -578,8 +578,8 @@ public class SceneGame extends Scene{
 	protected Gem[] GetPairOfGemsForMatch(){
 		Gem[] result = new Gem[2];
 		
-		for (int j=0; j<8; j++){
-			for (int i=0; i<7; i++){
+		for (int j=0; j<GameSettings.GRID_HEIGHT; j++){
+			for (int i=0; i<GameSettings.GRID_WIDTH; i++){
 				int targetI = i;
 				int targetJ = j;
 				boolean matchFound = false;
@@ -662,8 +662,8 @@ public class SceneGame extends Scene{
 	}
 
 	private void UpdateBarriers(){
-		for (int j=0; j<8; j++){
-			for (int i=0; i<7; i++){
+		for (int j=0; j<GameSettings.GRID_HEIGHT; j++){
+			for (int i=0; i<GameSettings.GRID_WIDTH; i++){
 				if (_Barriers[i][j] != null && _Barriers[i][j].IsToDelete()){
 					_SpriteBarriers.RemoveChild(_Barriers[i][j]);
 					_Barriers[i][j] = null;
@@ -862,8 +862,8 @@ public class SceneGame extends Scene{
 			// Existing bonus gems are fired, and each crystal turns a random plain gem into a
 			// lightning bonus (1 and 2 alternating) that is fired too.
 			ArrayList<Gem> nonBonusGems = new ArrayList<Gem>();
-			for (int j=0; j<8; j++){
-				for (int i=0; i<7; i++){
+			for (int j=0; j<GameSettings.GRID_HEIGHT; j++){
+				for (int i=0; i<GameSettings.GRID_WIDTH; i++){
 					if (_Gems[i][j] != null){
 						if (_Gems[i][j].IsBonus()){
 							ForceCollectGem(_Gems[i][j]);
@@ -977,7 +977,7 @@ public class SceneGame extends Scene{
 			_IsGameEnded = true;
 			
 			switch (GameSettings.GameType){
-				case 0:
+				case GameSettings.GAME_TYPE_STORY:
 					WindowGui.Get().AddWindow(new WindowLevelFailed(_CanContinueLevel, GetConditionLose()));
 					_CanContinueLevel = false;
 					break;
@@ -1056,8 +1056,8 @@ public class SceneGame extends Scene{
 	 * them back down.
 	 */
 	private void PlaceGemsAtTop(){
-		for (int j=0; j<8; j++){
-			for (int i=0; i<7; i++){
+		for (int j=0; j<GameSettings.GRID_HEIGHT; j++){
+			for (int i=0; i<GameSettings.GRID_WIDTH; i++){
 				if (_Gems[i][j] != null){
 					_Gems[i][j].Move(0, -Globals.Height);
 					_Gems[i][j].Fall();
@@ -1070,8 +1070,8 @@ public class SceneGame extends Scene{
 	 * Cells are cleared at once, and the sprites stay in _DisappearingGems until they finish.
 	 */
 	private void FallAllGems(){
-		for (int j=0; j<8; j++){
-			for (int i=0; i<7; i++){
+		for (int j=0; j<GameSettings.GRID_HEIGHT; j++){
+			for (int i=0; i<GameSettings.GRID_WIDTH; i++){
 				if (_Gems[i][j] != null){
 					_Gems[i][j].FallOutOfScreen();
 					_DisappearingGems.add(_Gems[i][j]);
@@ -1085,8 +1085,8 @@ public class SceneGame extends Scene{
 	 * With bonus item 0, the next tapped gem is collected.
 	 */
 	private void UpdateBarrierCrash(){
-		for (int j=0; j<8; j++){
-			for (int i=0; i<7; i++){
+		for (int j=0; j<GameSettings.GRID_HEIGHT; j++){
+			for (int i=0; i<GameSettings.GRID_WIDTH; i++){
 				if (_Gems[i][j] != null){
 					if (_Gems[i][j].IsJustTouched()){
 						ForceCollectGem(_Gems[i][j]);
@@ -1139,8 +1139,8 @@ public class SceneGame extends Scene{
 	 * instead. The touch is disabled afterwards so it is handled only once.
 	 */
 	private void UpdateGemTouch(){
-		for (int j=0; j<8; j++){
-			for (int i=0; i<7; i++){
+		for (int j=0; j<GameSettings.GRID_HEIGHT; j++){
+			for (int i=0; i<GameSettings.GRID_WIDTH; i++){
 				if (_Gems[i][j] != null){
 					if (_Gems[i][j].IsJustTouched()){
 						if (UpdateActiveBonuses(_Gems[i][j]) == true){
@@ -1366,9 +1366,9 @@ public class SceneGame extends Scene{
 		do {
 			canExit = true;
 			for (int j=0; j<7; j++){
-				for (int i=0; i<7; i++){
+				for (int i=0; i<GameSettings.GRID_WIDTH; i++){
 					if (_Barriers[i][j] != null && _Barriers[i][j].CanFall()){
-						for (int k=j+1; k<8; k++){
+						for (int k=j+1; k<GameSettings.GRID_HEIGHT; k++){
 							if (_Gems[i][k] != null || (_Barriers[i][k] != null && _Barriers[i][k].IsBlock())){ //Search for free ceil (ignoring caves)
 								break;
 							}
@@ -1432,8 +1432,8 @@ public class SceneGame extends Scene{
 		}
 		
 		
-		for (int j=0; j<8; j++){
-			for (i=0; i<7; i++){
+		for (int j=0; j<GameSettings.GRID_HEIGHT; j++){
+			for (i=0; i<GameSettings.GRID_WIDTH; i++){
 				Barrier barrier = _Barriers[i][j];
 				if (barrier != null && barrier.IsCrashedBySplash()){
 					for (int k=0; k<matchesList.size(); k++){
@@ -1576,7 +1576,7 @@ public class SceneGame extends Scene{
 	}
 	
 	private void ApplyHorizontalBonus(int gridY, ArrayList<Gem> matches){
-		for (int j=0; j<7; j++){
+		for (int j=0; j<GameSettings.GRID_WIDTH; j++){
 			Gem gem = _Gems[j][gridY];
 			if (gem != null){
 				AddGemToList(gem, matches);
@@ -1585,7 +1585,7 @@ public class SceneGame extends Scene{
 	}
 	
 	private void ApplyVerticalBonus(int gridX, ArrayList<Gem> matches){
-		for (int j=0; j<8; j++){
+		for (int j=0; j<GameSettings.GRID_HEIGHT; j++){
 			Gem gem = _Gems[gridX][j];
 			if (gem != null){
 				AddGemToList(gem, matches);
@@ -1599,8 +1599,8 @@ public class SceneGame extends Scene{
 	}
 	
 	private void ApplySplashBonus(int gridX, int gridY, ArrayList<Gem> matches){
-		for (int j=0; j<8; j++){
-			for (int k=0; k<7; k++){
+		for (int j=0; j<GameSettings.GRID_HEIGHT; j++){
+			for (int k=0; k<GameSettings.GRID_WIDTH; k++){
 				if (_Gems[k][j] != null){
 					if (Tools.GetDistance(gridX, gridY, _Gems[k][j].GetGridX(), _Gems[k][j].GetGridY()) <= 2){
 						AddGemToList(_Gems[k][j], matches);
@@ -1611,8 +1611,8 @@ public class SceneGame extends Scene{
 	}
 	
 	private void ApplyColorBonus(int colorType, ArrayList<Gem> matches){
-		for (int j=0; j<8; j++){
-			for (int k=0; k<7; k++){
+		for (int j=0; j<GameSettings.GRID_HEIGHT; j++){
+			for (int k=0; k<GameSettings.GRID_WIDTH; k++){
 				if (_Gems[k][j] != null){
 					if (_Gems[k][j].GetGemType() == colorType){
 						AddGemToList(_Gems[k][j], matches);
@@ -1654,7 +1654,7 @@ public class SceneGame extends Scene{
 				if (gemA.GetBonusType() == BonusGemType.BONUS_TYPE_HORIZONTAL && gemB.GetBonusType() == BonusGemType.BONUS_TYPE_SPLASH){
 					isBonusActivated = true;
 					for (int k=gemB.GetGridY()-1; k<=gemB.GetGridY()+1; k++){
-						if (k >= 0 && k < 8){
+						if (k >= 0 && k < GameSettings.GRID_HEIGHT){
 							ApplyHorizontalBonus(k, matches);
 						}
 					}
@@ -1663,7 +1663,7 @@ public class SceneGame extends Scene{
 				if (gemA.GetBonusType() == BonusGemType.BONUS_TYPE_VERTICAL && gemB.GetBonusType() == BonusGemType.BONUS_TYPE_SPLASH){
 					isBonusActivated = true;
 					for (int k=gemA.GetGridX()-1; k<=gemA.GetGridX()+1; k++){
-						if (k >= 0 && k < 7){
+						if (k >= 0 && k < GameSettings.GRID_WIDTH){
 							ApplyVerticalBonus(k, matches);
 						}
 					}
@@ -1672,8 +1672,8 @@ public class SceneGame extends Scene{
 				//Color bomb + lightning
 				if ((gemA.GetBonusType() == BonusGemType.BONUS_TYPE_HORIZONTAL || gemA.GetBonusType() == BonusGemType.BONUS_TYPE_VERTICAL) && gemB.GetBonusType() == BonusGemType.BONUS_TYPE_COLOR){
 					isBonusActivated = true;
-					for (int k=0; k<8; k++){
-						for (int l=0; l<7; l++){
+					for (int k=0; k<GameSettings.GRID_HEIGHT; k++){
+						for (int l=0; l<GameSettings.GRID_WIDTH; l++){
 							Gem gem = _Gems[l][k];
 							if (gem != null){
 								if (gem.GetGemType() == gemB.GetGemType()){
@@ -1690,7 +1690,7 @@ public class SceneGame extends Scene{
 				//Color bomb + color bomb
 				if (gemA.GetBonusType() == BonusGemType.BONUS_TYPE_COLOR && gemB.GetBonusType() == BonusGemType.BONUS_TYPE_COLOR){
 					isBonusActivated = true;
-					for (int l=0; l<7; l++){
+					for (int l=0; l<GameSettings.GRID_WIDTH; l++){
 						ApplyVerticalBonus(l, matches);
 					}
 				}
@@ -1711,8 +1711,8 @@ public class SceneGame extends Scene{
 	
 	private boolean CanMakeTurnWithMatches(){
 		boolean canMake = true;
-		for (int j=0; j<8; j++){
-			for (int i=0; i<7; i++){
+		for (int j=0; j<GameSettings.GRID_HEIGHT; j++){
+			for (int i=0; i<GameSettings.GRID_WIDTH; i++){
 				if (CheckCombinationsIfMove(i, j, 1, 0) ||
 						CheckCombinationsIfMove(i, j, -1, 0) ||
 						CheckCombinationsIfMove(i, j, 0, 1) ||
@@ -1732,8 +1732,8 @@ public class SceneGame extends Scene{
 	protected boolean CheckCombinationsIfMove(int i, int j, int mx, int my){
 		
 		boolean hasMatch = false;
-		if (_Gems[i][j] != null && i + mx >= 0 && i + mx < 7 && 
-				j + my >= 0 && j + my < 8 &&
+		if (_Gems[i][j] != null && i + mx >= 0 && i + mx < GameSettings.GRID_WIDTH && 
+				j + my >= 0 && j + my < GameSettings.GRID_HEIGHT &&
 			_Gems[i+mx][j+my] != null 	&&
 			(_Barriers[i][j] == null || _Barriers[i][j].AllowMove()) && 
 			(_Barriers[i+mx][j+my] == null || _Barriers[i+mx][j+my].AllowMove())){
@@ -1861,7 +1861,7 @@ public class SceneGame extends Scene{
 	protected ArrayList<Gem> GetHorizontalMatches(){
 		ArrayList<Gem> matchesList = new ArrayList<Gem>();
 		
-		for (int j=0; j<8; j++){
+		for (int j=0; j<GameSettings.GRID_HEIGHT; j++){
 			for (int i=0; i<5; i++){
 				if (_Gems[i][j] != null){
 					ArrayList<Gem> matches = LookForHorizontalMatches(i, j);
@@ -1881,7 +1881,7 @@ public class SceneGame extends Scene{
 	protected ArrayList<Gem> GetVerticalMatches(){
 		ArrayList<Gem> matchesList = new ArrayList<Gem>();
 		
-		for (int i=0; i<7; i++){
+		for (int i=0; i<GameSettings.GRID_WIDTH; i++){
 			for (int j=0; j<6; j++){
 				if (_Gems[i][j] != null){
 					ArrayList<Gem> matches = LookForVerticalMatches(i, j);
@@ -1899,7 +1899,7 @@ public class SceneGame extends Scene{
 		ArrayList<Gem> matches = new ArrayList<Gem>();
 		matches.add(_Gems[i][j]);
 		
-		for (int k=i+1; k<7; k++){
+		for (int k=i+1; k<GameSettings.GRID_WIDTH; k++){
 			if (_Gems[k][j] != null && _Gems[k][j].GetGemType() == _Gems[i][j].GetGemType()){
 				matches.add(_Gems[k][j]);
 			}
@@ -1917,7 +1917,7 @@ public class SceneGame extends Scene{
 		ArrayList<Gem> matches = new ArrayList<Gem>();
 		matches.add(_Gems[i][j]);
 		
-		for (int k=j+1; k<8; k++){
+		for (int k=j+1; k<GameSettings.GRID_HEIGHT; k++){
 			if (_Gems[i][k] != null && _Gems[i][k].GetGemType() == _Gems[i][j].GetGemType()){
 				matches.add(_Gems[i][k]);
 			}
@@ -1966,8 +1966,8 @@ public class SceneGame extends Scene{
 	private boolean IsGemsAtDestination(){
 		boolean result = false;
 		
-		for (int j=0; j<8; j++){
-			for (int i=0; i<7; i++){
+		for (int j=0; j<GameSettings.GRID_HEIGHT; j++){
+			for (int i=0; i<GameSettings.GRID_WIDTH; i++){
 				if ((_Gems[i][j] != null && _Gems[i][j].IsAtDestination() == false) ||
 						(_Barriers[i][j] != null && _Barriers[i][j].IsAtDestination() == false)){
 					return result;
@@ -2006,7 +2006,7 @@ public class SceneGame extends Scene{
 
 	
 	private void InitGrid(){
-		_Gems = new Gem[7][8];
+		_Gems = new Gem[GameSettings.GRID_WIDTH][GameSettings.GRID_HEIGHT];
 		GenerateGridWithoutMatches();
 	}
 	
@@ -2017,8 +2017,8 @@ public class SceneGame extends Scene{
 	 */
 	protected void GenerateGridWithoutMatches(){
 		do{
-			for (int j=0; j<8; j++){
-				for (int i=0; i<7; i++){
+			for (int j=0; j<GameSettings.GRID_HEIGHT; j++){
+				for (int i=0; i<GameSettings.GRID_WIDTH; i++){
 					if (CanPlaceGemAt(i, j)){
 						CheckAndRemoveGem(i, j);
 						int type = GetRandomGemType();
@@ -2042,8 +2042,8 @@ public class SceneGame extends Scene{
 			}
 		} while (GetHorizontalMatches().size() > 2 || GetVerticalMatches().size() > 2);
 		
-		for (int j=0; j<8; j++){
-			for (int i=0; i<7; i++){
+		for (int j=0; j<GameSettings.GRID_HEIGHT; j++){
+			for (int i=0; i<GameSettings.GRID_WIDTH; i++){
 				if (_Gems[i][j] != null){
 					_SpriteGems.AddChild(_Gems[i][j]);
 				}
@@ -2069,9 +2069,9 @@ public class SceneGame extends Scene{
 			FallBarriers();
 			canExit = true;
 			for (int j=0; j<7; j++){
-				for (int i=0; i<7; i++){
+				for (int i=0; i<GameSettings.GRID_WIDTH; i++){
 					if (_Gems[i][j] != null && (_Barriers[i][j] == null || _Barriers[i][j].AllowMove())){
-						for (int k=j+1; k<8; k++){
+						for (int k=j+1; k<GameSettings.GRID_HEIGHT; k++){
 							if (_Gems[i][k] != null || (_Barriers[i][k] != null && _Barriers[i][k].IsBlock() && _Barriers[i][k].AllowFallThrough() == false)){
 								break;
 							}
@@ -2100,8 +2100,8 @@ public class SceneGame extends Scene{
 	 * screen height above their cell and fall in.
 	 */
 	private void GenerateEmptyGems(){
-		for (int i=0; i<7; i++){
-			for (int j=0; j<8; j++){
+		for (int i=0; i<GameSettings.GRID_WIDTH; i++){
+			for (int j=0; j<GameSettings.GRID_HEIGHT; j++){
 				if (_Barriers[i][j] != null && _Barriers[i][j].IsBlock() && _Barriers[i][j].AllowFallThrough() == false){
 					break;
 				}

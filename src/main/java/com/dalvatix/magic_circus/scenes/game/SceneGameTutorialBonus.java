@@ -1,6 +1,7 @@
 package com.dalvatix.magic_circus.scenes.game;
 
 import com.dalvatix.magic_circus.logic.Input;
+import com.dalvatix.magic_circus.logic.game_logic.GameSettings;
 import com.dalvatix.magic_circus.logic.items.ItemType;
 import com.dalvatix.magic_circus.logic.player_data.PlayerData;
 import com.dalvatix.magic_circus.objects.DisplayObject;
@@ -97,8 +98,8 @@ public class SceneGameTutorialBonus extends SceneGame
 
                 // _Gems is indexed [j][i], so the first index runs 0 to 6 and the second 0 to 7;
                 // these bounds must match the grid.
-                for (int i=0; i<8; i++)
-                for (int j=0; j<7; j++)
+                for (int i=0; i<GameSettings.GRID_HEIGHT; i++)
+                for (int j=0; j<GameSettings.GRID_WIDTH; j++)
                 {
                     //We do not check empty cells
                     if (_Gems[j][i] == null) continue;

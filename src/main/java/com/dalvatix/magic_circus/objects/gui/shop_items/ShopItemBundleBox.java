@@ -58,14 +58,14 @@ public class ShopItemBundleBox extends ShopItem
         _EarRight.ScaleToWidth(0.17f);
         _EarRight.SetCenterCoef(0.6f, 0.0f);
         _EarRight.SetHotSpot(0.5f, 0.9f);
-        _EarRight.SetRotation(15);
+        _EarRight.SetRotation(ROTATION_DEFAULT);
 
         _EarLeft = new DisplayObject(TextureInterface.TexRabbitEarBack);
         AddBackgroundChild(_EarLeft);
         _EarLeft.ScaleToWidth(0.17f);
         _EarLeft.SetCenterCoef(0.55f, 0.0f);
         _EarLeft.SetHotSpot(0.5f, 0.9f);
-        _EarLeft.SetRotation(-15);
+        _EarLeft.SetRotation(-ROTATION_DEFAULT);
 
 
 

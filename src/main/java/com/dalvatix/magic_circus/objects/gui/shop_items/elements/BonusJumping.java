@@ -10,7 +10,7 @@ public class BonusJumping extends DisplayObject
     private float _StartY;
     private float _MoveYSpeed = 0;
     private float _RotateSpeed = 0;
-    private int _State = 0;
+    private int _State = STATE_WAITING;
 
     @Override
     public void Update()
