@@ -7,12 +7,12 @@ public class Colors
     }
 
     /**
-     * Colors as packed 32-bit ints; negative values come from the top bit being set.
+     * Colors as packed 32-bit RGBA ints.
      */
-    public static final int COLOR_PURPLE = -10036993;
-    public static final int COLOR_BROWN = 1562315007;
-    public static final int COLOR_LIGHT_BROWN = -263257857;
-    public static final int COLOR_AZURE = 1842345727;
-    public static final int COLOR_BROWN_BLUE = 1562343423;
-    public static final int COLOR_PINK = -10840321;
+    public static final int COLOR_PURPLE = 0xFF66D8FF;
+    public static final int COLOR_BROWN = 0x5D1F08FF;
+    public static final int COLOR_LIGHT_BROWN = 0xF04F00FF;
+    public static final int COLOR_AZURE = 0x6DCFF6FF;
+    public static final int COLOR_BROWN_BLUE = 0x5D1F77FF;
+    public static final int COLOR_PINK = 0xFF5A96FF;
 }

@@ -79,7 +79,7 @@ public class Eye extends DisplayObject
 	private void InitEyeApple()
 	{
 		DisplayObject eyeBack = new DisplayObject(TextureInterface.TexEyeAnim1);
-		eyeBack.SetColor(-1);
+		eyeBack.SetColor(0xFFFFFFFF);
 		AddChild(eyeBack);
 		eyeBack.ScaleToWidth(1);
 

@@ -1,6 +1,7 @@
 package com.dalvatix.magic_circus.objects.gui;
 
 import com.dalvatix.magic_circus.objects.DisplayObject;
+import com.dalvatix.magic_circus.resources.Colors;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -16,7 +17,7 @@ public class Label extends DisplayObject
     private BitmapFont _Font;
     private String _Text = "";
 
-    protected Color _Color = new Color(0x6DCFF6FF);
+    protected Color _Color = new Color(Colors.COLOR_AZURE);
 
 
     public Label(BitmapFont font)

@@ -1,6 +1,7 @@
 package com.dalvatix.magic_circus.objects.gui;
 
 import com.dalvatix.magic_circus.objects.DisplayObject;
+import com.dalvatix.magic_circus.resources.Colors;
 import com.dalvatix.magic_circus.resources.Fonts;
 import com.dalvatix.magic_circus.resources.textures.TextureInterface;
 
@@ -90,7 +91,7 @@ public class PanelScore extends DisplayObject
         _PanelParent.RemoveChild(_num);
 
         Label _num_label = new Label(Fonts.FontNums, n + "");
-        _num_label.SetColor(0x5D1F08FF);
+        _num_label.SetColor(Colors.COLOR_BROWN);
         _num.AddChild(_num_label);
         _num_label.SetCenterCoef(0.5f, 0.425f);
 

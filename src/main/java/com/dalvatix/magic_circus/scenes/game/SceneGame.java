@@ -39,6 +39,7 @@ import com.dalvatix.magic_circus.objects.gui.windows.WindowLevelFailed;
 import com.dalvatix.magic_circus.objects.gui.windows.WindowShop;
 import com.dalvatix.magic_circus.objects.gui.windows.WindowText;
 import com.dalvatix.magic_circus.objects.shader_effects.ShaderEffectGemHorizontalLight;
+import com.dalvatix.magic_circus.resources.Colors;
 import com.dalvatix.magic_circus.resources.Fonts;
 import com.dalvatix.magic_circus.resources.GameSound;
 import com.dalvatix.magic_circus.resources.Vocab;
@@ -401,7 +402,7 @@ public class SceneGame extends Scene{
 	
 	private void InitScoreNeededLabel(){
 		_LabelScoreNeeded = new Label(Fonts.FontNums, "");
-		_LabelScoreNeeded.SetColor(0xF04F00FF);
+		_LabelScoreNeeded.SetColor(Colors.COLOR_LIGHT_BROWN);
 		_PanelBottom.AddChild(_LabelScoreNeeded);
 	}
 	
@@ -1262,7 +1263,7 @@ public class SceneGame extends Scene{
 	private void AddScoreTooltip(int score, ArrayList<Gem> matchList){
 		int x = 0;
 		int y = 0;
-		int color = 0xFF66D8FF;
+		int color = Colors.COLOR_PURPLE;
 		for (int i=0; i<matchList.size(); i++){
 			x += matchList.get(i).GetCenterX();
 			y += matchList.get(i).GetCenterY();

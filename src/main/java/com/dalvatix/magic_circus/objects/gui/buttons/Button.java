@@ -4,6 +4,7 @@ import com.dalvatix.magic_circus.logic.Globals;
 import com.dalvatix.magic_circus.objects.DisplayObject;
 import com.dalvatix.magic_circus.objects.gui.Label;
 import com.dalvatix.magic_circus.objects.shader_effects.ShaderEffect;
+import com.dalvatix.magic_circus.resources.Colors;
 import com.dalvatix.magic_circus.resources.GameSound;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -134,7 +135,7 @@ public class Button extends DisplayObject
 
     public void SetLabel(BitmapFont _Font, String text, float cx, float cy)
     {
-        SetLabel(_Font, text, cx, cy, 0x5D1F08FF);
+        SetLabel(_Font, text, cx, cy, Colors.COLOR_BROWN);
     }
 
     public void SetLabel(BitmapFont _Font, String text)

@@ -3,6 +3,7 @@ package com.dalvatix.magic_circus.objects.gui.buttons;
 import com.dalvatix.magic_circus.logic.player_data.PlayerData;
 import com.dalvatix.magic_circus.objects.DisplayObject;
 import com.dalvatix.magic_circus.objects.gui.Label;
+import com.dalvatix.magic_circus.resources.Colors;
 import com.dalvatix.magic_circus.resources.Fonts;
 import com.dalvatix.magic_circus.resources.textures.TextureInterface;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -44,7 +45,7 @@ public class ButtonLevel extends Button
     {
         // Level ids are 0-based; the label shows them 1-based.
         Label _lev_label = new Label(Fonts.FontNumsShadow, (_LevelId + 1) + "");
-        _lev_label.SetColor(0xFF66D8FF);
+        _lev_label.SetColor(Colors.COLOR_PURPLE);
         AddChild(_lev_label);
 
         _lev_label.SetCenterCoef(0.5f, 0.265f);

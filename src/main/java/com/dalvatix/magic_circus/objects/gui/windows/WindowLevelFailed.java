@@ -11,6 +11,7 @@ import com.dalvatix.magic_circus.objects.gui.WindowGui;
 import com.dalvatix.magic_circus.objects.gui.buttons.Button;
 import com.dalvatix.magic_circus.objects.shader_effects.ShaderEffectGemHorizontalLight;
 import com.dalvatix.magic_circus.objects.shader_effects.ShaderEffectGemLightning;
+import com.dalvatix.magic_circus.resources.Colors;
 import com.dalvatix.magic_circus.resources.Fonts;
 import com.dalvatix.magic_circus.resources.Vocab;
 import com.dalvatix.magic_circus.resources.textures.TextureInterface;
@@ -79,7 +80,7 @@ public class WindowLevelFailed extends Window
             _ButtonContinue.SetCenterCoef(0.5f, 0.42f);
 
             Label LabelContinue = new Label(Fonts.FontTitles, Text);
-            LabelContinue.SetColor(0x6DCFF6FF);
+            LabelContinue.SetColor(Colors.COLOR_AZURE);
             _ButtonContinue.AddChild(LabelContinue);
             LabelContinue.SetCenterCoef(0.45f, 0.5f);
 
