@@ -28,8 +28,7 @@ public class Animation {
 
     public Animation(Texture tex, int colsCount, int rowsCount, float frameSpeed)
     {
-        _FrameSpeed = frameSpeed;
-        Initialize(tex, colsCount, rowsCount, _FrameSpeed);
+        Initialize(tex, colsCount, rowsCount, frameSpeed);
     }
 
     public  void Reset()
@@ -104,7 +103,7 @@ public class Animation {
     public TextureRegion GetMiddleFrame()
     {
         // Integer division: 5 frames give index 2, 4 frames give index 2.
-        return _Frames.get((int)Math.floor(_Frames.size() / 2));
+        return _Frames.get(_Frames.size() / 2);
     }
 
     public TextureRegion GetFirstFrame()

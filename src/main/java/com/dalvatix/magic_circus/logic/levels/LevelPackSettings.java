@@ -68,9 +68,7 @@ public class LevelPackSettings
 	
 	public static TextureRegion GetAdventurePackTexture(int packId)
 	{
-		TextureRegion res = null;
-		
-		return res;
+		return null;
 	}
 	
 	public static int GetLevelsNum(int levelPack)

@@ -106,7 +106,7 @@ public class Rabbits extends DisplayObject
 		_RabbitLeft.SetScaleX(-1);
 		_RabbitLeft.ScaleToWidth(0.35f);
 		_RabbitLeft.SetCenterCoefX(0.2f);
-		_RabbitLeft.SetY(Globals.Height - _RabbitRight.GetH() * 0.8f);
+		_RabbitLeft.SetY(Globals.Height - _RabbitLeft.GetH() * 0.8f);
 	}
 
 	private Animation GetAnimation()

@@ -69,7 +69,7 @@ public class Label extends DisplayObject
         // reset to opaque white afterwards because the Fonts.* instances are shared.
         _Font.setColor(_Color.r, _Color.g, _Color.b, (_Color.a * GetAlpha()));
         // Converts the top-down Y used by display objects into libGDX's bottom-up screen Y.
-        _Font.draw(spr, _Text, (float) GetX(), (float) (Gdx.graphics.getHeight() - GetY()));
+        _Font.draw(spr, _Text, GetX(), Gdx.graphics.getHeight() - GetY());
         _Font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
     }
 

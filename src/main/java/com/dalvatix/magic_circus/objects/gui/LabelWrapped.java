@@ -48,7 +48,7 @@ public class LabelWrapped extends Label
     protected void DrawObject(SpriteBatch spr)
     {
         GetFont().setColor(_Color.r, _Color.g, _Color.b, (_Color.a * GetAlpha()));
-        GetFont().draw(spr, GetText(), (float) GetX(), (float) (Gdx.graphics.getHeight() - GetY()), _WrapWidth, Align.center, true);
+        GetFont().draw(spr, GetText(), GetX(), Gdx.graphics.getHeight() - GetY(), _WrapWidth, Align.center, true);
         GetFont().setColor(1.0f, 1.0f, 1.0f, 1.0f);
     }
 }

@@ -945,7 +945,7 @@ public class SceneGame extends Scene{
 		if (HasCondition(ConditionType.TYPE_TIME)){
 			Condition conditionTime = GetConditionOfType(ConditionType.TYPE_TIME);
 			// Example: 2000 left of 5400 gives 0.37, which is 2 stars.
-			float timeCoef = conditionTime.Value / (float)conditionTime.StartValue;
+			float timeCoef = conditionTime.Value / conditionTime.StartValue;
 			rating = 1;
 			if (timeCoef >= 0.3f){
 				rating = 2;
@@ -957,8 +957,7 @@ public class SceneGame extends Scene{
 		
 		if (HasCondition(ConditionType.TYPE_TURNS)){
 			Condition conditionTurns = GetConditionOfType(ConditionType.TYPE_TURNS);
-			float turnsRatio = conditionTurns.Value / (float)conditionTurns.StartValue;
-			float turnsCoef = turnsRatio;
+			float turnsCoef = conditionTurns.Value / conditionTurns.StartValue;
 			
 			if (turnsCoef >= 0.3f){
 				rating = 2;
@@ -1711,14 +1710,13 @@ public class SceneGame extends Scene{
 	}
 	
 	private boolean CanMakeTurnWithMatches(){
-		boolean canMake = true;
 		for (int j=0; j<GameSettings.GRID_HEIGHT; j++){
 			for (int i=0; i<GameSettings.GRID_WIDTH; i++){
 				if (CheckCombinationsIfMove(i, j, 1, 0) ||
 						CheckCombinationsIfMove(i, j, -1, 0) ||
 						CheckCombinationsIfMove(i, j, 0, 1) ||
 						CheckCombinationsIfMove(i, j, 0, -1)){
-					return canMake;
+					return true;
 				}
 			}
 		}
@@ -1742,8 +1740,6 @@ public class SceneGame extends Scene{
 			Gem tmp = _Gems[i][j];
 			_Gems[i][j] = _Gems[i+mx][j+my];
 			_Gems[i+mx][j+my] = tmp;
-			
-			hasMatch = false;
 			
 			if (GetHorizontalMatches().size() > 2 || GetVerticalMatches().size() > 2){
 				hasMatch = true;
@@ -1965,13 +1961,11 @@ public class SceneGame extends Scene{
 	 * Barriers must also be settled, not just gems.
 	 */
 	private boolean IsGemsAtDestination(){
-		boolean result = false;
-		
 		for (int j=0; j<GameSettings.GRID_HEIGHT; j++){
 			for (int i=0; i<GameSettings.GRID_WIDTH; i++){
 				if ((_Gems[i][j] != null && _Gems[i][j].IsAtDestination() == false) ||
 						(_Barriers[i][j] != null && _Barriers[i][j].IsAtDestination() == false)){
-					return result;
+					return false;
 				}
 			}
 		}
@@ -2111,7 +2105,7 @@ public class SceneGame extends Scene{
 					
 					if (CanPlaceGemAt(i, j)){
 						_Gems[i][j] = new Gem(GetRandomGemType(), i, j);
-						_Gems[i][j].SetPosition(_Gems[i][j].GetX(), _Gems[i][j].GetY()-Globals.Height*1f);
+						_Gems[i][j].SetPosition(_Gems[i][j].GetX(), _Gems[i][j].GetY()-Globals.Height);
 						_Gems[i][j].MoveToGridPosition(i, j);
 						_Gems[i][j].Fall();
 						_SpriteGems.AddChild(_Gems[i][j]);

@@ -32,7 +32,7 @@ public class ButtonAdventure extends Button
         // 20-level pack shows "5/20".
         int _cur_level = PlayerData.Get().GetLastCompletedLevel(_PackId) + 1;
         int _levels_num = LevelPackSettings.GetLevelsNum(_PackId);
-        Label _progress = new Label(Fonts.FontTitles, _cur_level + "" + "/" + _levels_num);
+        Label _progress = new Label(Fonts.FontTitles, _cur_level + "/" + _levels_num);
         AddChild(_progress);
         _progress.SetCenterCoef(0.5f, 0.8f);
 

@@ -232,8 +232,7 @@ public class WindowCatReward extends Window
         AddChild(_LabelReward);
         _LabelReward.SetCenterCoefY(ITEM_CENTER_Y);
         // Puts the label to the right of the item, with a gap of a tenth of the item's width.
-        float x = _Item.GetOffsetX() + _Item.GetW()*1.1f;
-        _LabelReward.SetX(x);
+        _LabelReward.SetX(_Item.GetOffsetX() + _Item.GetW()*1.1f);
         _LabelReward.SetAlpha(0.0f);
     }
 

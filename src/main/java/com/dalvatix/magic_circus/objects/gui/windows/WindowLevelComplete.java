@@ -16,7 +16,6 @@ import com.dalvatix.magic_circus.resources.Vocab;
 import com.dalvatix.magic_circus.resources.textures.TextureInterface;
 import com.dalvatix.magic_circus.scenes.SceneManager;
 import com.dalvatix.magic_circus.scenes.SceneType;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Window shown after a level is won: star rating, coin reward, OK to go on, and a share button.
@@ -90,8 +89,7 @@ public class WindowLevelComplete extends Window
         // the same centres, so Rating is expected to be 0..3.
         for (i = 0; i < 3; i++)
         {
-            TextureRegion Tex = TextureInterface.TexStarEmpty;
-            DisplayObject Star = new DisplayObject(Tex);
+            DisplayObject Star = new DisplayObject(TextureInterface.TexStarEmpty);
             AddChild(Star);
             Star.ScaleToWidth(0.094f);
             Star.SetCenterCoef(0.4f + 0.1f * i, 0.24f);
@@ -99,8 +97,7 @@ public class WindowLevelComplete extends Window
 
         for (i = 0; i < Rating; i++)
         {
-            TextureRegion Tex = TextureInterface.TexStarFill;
-            DisplayObject Star = new DisplayObject(Tex);
+            DisplayObject Star = new DisplayObject(TextureInterface.TexStarFill);
             AddChild(Star);
             Star.ScaleToWidth(0.094f);
             Star.SetCenterCoef(0.4f + 0.1f * i, 0.24f);
