@@ -492,7 +492,7 @@ public class DisplayObject {
         _Alpha = c.a;
     }
 
-    public void SetBlendMultiply()
+    public void SetBlendAdditive()
     {
         // Source alpha with one adds the colour onto what is already drawn.
         _BlendSrcFunc = GL20.GL_SRC_ALPHA;

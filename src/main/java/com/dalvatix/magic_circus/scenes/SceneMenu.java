@@ -99,9 +99,9 @@ public class SceneMenu extends Scene
     }
     private void InitializeRabbits()
     {
-        Rabbits rabb = new Rabbits(this);
-        AddChild(rabb);
-        _UpdateList.add(rabb);
+        Rabbits rabbits = new Rabbits(this);
+        AddChild(rabbits);
+        _UpdateList.add(rabbits);
     }
     private void InitializeSky()
     {

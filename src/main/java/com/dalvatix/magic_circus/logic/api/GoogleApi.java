@@ -105,7 +105,7 @@ public class GoogleApi
 		
 		try
 		{
-			Thread _BufferThread = new Thread(new Runnable()
+			Thread bufferThread = new Thread(new Runnable()
 			{
 			    @Override
 			    public void run()
@@ -125,7 +125,7 @@ public class GoogleApi
 			    }
 			});
 			
-	    _BufferThread.start();
+	    bufferThread.start();
 		}
 		catch(Exception e)  {e.printStackTrace();}
 	}

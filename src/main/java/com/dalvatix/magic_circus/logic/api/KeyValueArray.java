@@ -8,11 +8,11 @@ public class KeyValueArray
 	
 	public KeyValueArray(String src)
 	{
-		String[] testStrings = src.split("\n");
-		for (String tmp : testStrings) 
+		String[] lines = src.split("\n");
+		for (String line : lines) 
 		{
-		    String[] checkthis = tmp.split("=");
-		    _Map.put(checkthis[0], checkthis[1]);
+		    String[] keyValue = line.split("=");
+		    _Map.put(keyValue[0], keyValue[1]);
 		}
 	}
 	

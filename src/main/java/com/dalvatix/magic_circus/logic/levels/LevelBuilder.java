@@ -46,10 +46,10 @@ public class LevelBuilder
 				
 				// Corners are (col,row) (0,0), (6,0), (0,7) and (6,7). With param 2, each corner
 				// and its two neighbours at distance 1 become caves. With param 0, no cell does.
-				if(GetCeilDistance(c, r, 6, 7) < param ||
-						  GetCeilDistance(c, r, 0, 0) < param ||
-						  GetCeilDistance(c, r, 6, 0) < param ||
-						  GetCeilDistance(c, r, 0, 7) < param)
+				if(GetCellDistance(c, r, 6, 7) < param ||
+						  GetCellDistance(c, r, 0, 0) < param ||
+						  GetCellDistance(c, r, 6, 0) < param ||
+						  GetCellDistance(c, r, 0, 7) < param)
 						isCave = true;
 				
 				level += (isCave ? "6" : "0");
@@ -105,7 +105,7 @@ public class LevelBuilder
 	/**
 	 * Manhattan distance, the sum of the column and row gaps.
 	 */
-	private static int GetCeilDistance(int col1, int row1, int col2, int row2)
+	private static int GetCellDistance(int col1, int row1, int col2, int row2)
 	{
 		return Math.abs(col1-col2)+Math.abs(row1-row2);
 	}

@@ -21,7 +21,7 @@ public class Eye extends DisplayObject
 	private AnimatedObject _AnimClose;
 	private AnimatedObject _AnimOpen;
 
-	private DisplayObject _EyeApple;
+	private DisplayObject _Pupil;
 
 	private float _DestX, _DestY;
 	private boolean _IsMoving = false;
@@ -34,7 +34,7 @@ public class Eye extends DisplayObject
 		SetTexture(TextureInterface.TexEye);
 		ScaleToWidth(scaleToW);
 		InitEyeWhite();
-		InitEyeApple();
+		InitPupil();
 		InitAnimations();
 	}
 
@@ -76,17 +76,17 @@ public class Eye extends DisplayObject
 		RemoveChild(_AnimOpen);
 	}
 
-	private void InitEyeApple()
+	private void InitPupil()
 	{
 		DisplayObject eyeBack = new DisplayObject(TextureInterface.TexEyeAnim1);
 		eyeBack.SetColor(0xFFFFFFFF);
 		AddChild(eyeBack);
 		eyeBack.ScaleToWidth(1);
 
-		_EyeApple = new DisplayObject(TextureInterface.TexEyeApple);
-		AddBackgroundChild(_EyeApple);
-		_EyeApple.ScaleToWidth(1);
-		_EyeApple.SetCenterCoef(0.5f, 0.5f);
+		_Pupil = new DisplayObject(TextureInterface.TexPupil);
+		AddBackgroundChild(_Pupil);
+		_Pupil.ScaleToWidth(1);
+		_Pupil.SetCenterCoef(0.5f, 0.5f);
 	}
 
 	@Override
@@ -164,8 +164,8 @@ public class Eye extends DisplayObject
 		{
 			// Each call covers 2.5% of the remaining distance, so it eases in; steps under 0.1% of
 			// size count as arrived.
-			float mx = (_DestX - _EyeApple.GetCenterOffsetX()) * MOVE_COEF;
-			float my = (_DestY - _EyeApple.GetCenterOffsetY()) * MOVE_COEF;
+			float mx = (_DestX - _Pupil.GetCenterOffsetX()) * MOVE_COEF;
+			float my = (_DestY - _Pupil.GetCenterOffsetY()) * MOVE_COEF;
 			if (Math.abs(mx) < GetW() * 0.001f)
 				mx = 0;
 			if (Math.abs(my) < GetH() * 0.001f)
@@ -175,7 +175,7 @@ public class Eye extends DisplayObject
 				_IsMoving = false;
 			}
 			else
-				_EyeApple.Move(mx, my);
+				_Pupil.Move(mx, my);
 		}
 	}
 }

@@ -19,9 +19,9 @@ public class StarEffect extends DisplayObject
 		_MoveY = (float)((Math.random() - 0.5) * 0.01f * Globals.Width);
 	}
 
-	public void SetAliveTimer(float sec)
+	public void SetAliveTimer(float time)
 	{
-		_AliveTimer = sec;
+		_AliveTimer = time;
 	}
 
 	@Override

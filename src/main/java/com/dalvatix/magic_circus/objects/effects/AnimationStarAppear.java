@@ -45,12 +45,12 @@ public class AnimationStarAppear extends DisplayObject
     {
         for(int i = 0; i < 10; i++)
         {
-            StarEffect neweffect = new StarEffect();
-            _Parent.AddBackgroundChild(neweffect);
-            neweffect.ScaleToWidth(0.25f);
-            neweffect.SetCenterCoef(0.5f, 0.45f);
+            StarEffect starEffect = new StarEffect();
+            _Parent.AddBackgroundChild(starEffect);
+            starEffect.ScaleToWidth(0.25f);
+            starEffect.SetCenterCoef(0.5f, 0.45f);
 
-            _Effects.add(neweffect);
+            _Effects.add(starEffect);
         }
     }
 
@@ -94,13 +94,13 @@ public class AnimationStarAppear extends DisplayObject
 
             _Parent.SetAlpha(_Parent.GetOwnAlpha() + _AlphaSpeed);
             _Parent.SetScale(_Parent.GetScaleX() + _ScaleSpeed);
-            float oldv = _ScaleSpeed;
+            float oldScaleSpeed = _ScaleSpeed;
             // Scale speed starts at 0.05 and drops 0.005 per update, so it runs out after about
             // ten updates and the parent then shrinks back.
             _ScaleSpeed -= 0.005f;
 
             //If speed ended at this frame
-            if(_ScaleSpeed <= 0 && oldv > 0)
+            if(_ScaleSpeed <= 0 && oldScaleSpeed > 0)
             {
                 AddEffect();
             }

@@ -12,11 +12,11 @@ public class LightItem extends DisplayObject
     /**
      * The constructor adds itself behind parent, so callers don't need to add it.
      */
-    public LightItem(DisplayObject parent, float scaletow)
+    public LightItem(DisplayObject parent, float scaleToW)
     {
         SetTexture(TextureInterface.TexLightItem);
         parent.AddBackgroundChild(this);
-        ScaleToWidth(scaletow);
+        ScaleToWidth(scaleToW);
         SetCenterCoef(0.5f, 0.5f);
         SetShaderEffect(new ShaderEffectGemLightning(0.025f));
     }

@@ -123,11 +123,11 @@ public class GridObject extends DisplayObject
     }
 
     @Override
-    public void SetPosition(float dx, float dy)
+    public void SetPosition(float x, float y)
     {
-        super.SetPosition(dx, dy);
+        super.SetPosition(x, y);
         // Placing the object also makes that spot its destination, so it stays where it was put.
-        SetDestination(dx, dy);
+        SetDestination(x, y);
     }
 
     public void SetGridPosition(int grx, int gry)

@@ -10,7 +10,7 @@ public class Tooltip extends Label
 
     private float _MoveY = 0;
 
-    public Tooltip(BitmapFont font, String text, float x, float y, float mycoef)
+    public Tooltip(BitmapFont font, String text, float x, float y, float moveCoef)
     {
         super(text, font);
 
@@ -19,7 +19,7 @@ public class Tooltip extends Label
         // Fully visible for 60 updates, then loses 0.01 alpha per update, taking about 100 more
         // updates to vanish.
         _Timer = 60;
-        _MoveY = Globals.Height * mycoef;
+        _MoveY = Globals.Height * moveCoef;
     }
 
     @Override

@@ -64,9 +64,9 @@ public class WindowGui
         _InterfaceObjectsList.add(obj);
     }
 
-    public void AddTooltip(BitmapFont font, String text, float x, float y, float mycoef)
+    public void AddTooltip(BitmapFont font, String text, float x, float y, float moveCoef)
     {
-        _InterfaceObjectsList.add(new Tooltip(font, text, x, y, mycoef));
+        _InterfaceObjectsList.add(new Tooltip(font, text, x, y, moveCoef));
     }
 
     public void Update()

@@ -18,7 +18,7 @@ public class TextureInterface {
     public static TextureRegion TexButtonBackGame;
     public static TextureRegion TexButtonShopGame;
     public static TextureRegion TexRotateMenu;
-    public static TextureRegion TexGridCeil;
+    public static TextureRegion TexGridCell;
     public static TextureRegion TexBonusCrash;
     public static TextureRegion TexBonusSwap;
     public static TextureRegion TexBonusGemLightning;
@@ -58,7 +58,7 @@ public class TextureInterface {
     public static TextureRegion TexSkyDownA;
     public static TextureRegion TexSkyDownB;
     public static TextureRegion TexSkyDownC;
-    public static TextureRegion TexEyeApple;
+    public static TextureRegion TexPupil;
     public static TextureRegion TexEye;
     public static TextureRegion TexEyeAnim1;
     public static TextureRegion TexEyeAnim2;
@@ -124,7 +124,7 @@ public class TextureInterface {
         TexBonusGemLightning = new TextureRegion(Textures.TexInterfaceA, 480, 550, 230, 245);
         TexBonusGemColor = new TextureRegion(Textures.TexInterfaceA, 730, 550, 227, 237);
 
-        TexGridCeil = new TextureRegion(Textures.TexInterfaceA, 900, 200, 100, 100);
+        TexGridCell = new TextureRegion(Textures.TexInterfaceA, 900, 200, 100, 100);
 
         TexMoonHalf = new TextureRegion(Textures.TexInterfaceA, 0, 820, 400, 144);
         TexButtonPlay = new TextureRegion(Textures.TexInterfaceA, 420, 810, 312, 149);
@@ -167,7 +167,7 @@ public class TextureInterface {
 
         // TexEye and the four animation frames share row y 730 at a 160-pixel stride. Frame n
         // starts at x = 160 * (n + 1), so TexEyeAnim3 starts at 640.
-        TexEyeApple = new TextureRegion(Textures.TexInterfaceC, 0, 730, 150, 153);
+        TexPupil = new TextureRegion(Textures.TexInterfaceC, 0, 730, 150, 153);
         TexEye = new TextureRegion(Textures.TexInterfaceC, 160, 730, 150, 152);
         TexEyeAnim1 = new TextureRegion(Textures.TexInterfaceC, 320, 730, 150, 153);
         TexEyeAnim2 = new TextureRegion(Textures.TexInterfaceC, 480, 730, 150, 153);

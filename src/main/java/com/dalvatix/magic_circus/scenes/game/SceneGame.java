@@ -96,7 +96,7 @@ public class SceneGame extends Scene{
 	private boolean _CanContinueLevel = true;
 		
 	//Grid objects
-	private DisplayObject[][] _GridCeils = null;
+	private DisplayObject[][] _GridCells = null;
 	protected Gem[][] _Gems = null;
 	private Barrier[][] _Barriers = null;
 	private Gem _ActiveGem = null;
@@ -293,18 +293,18 @@ public class SceneGame extends Scene{
 		_GridBackground.SetPosition(GameSettings.GemOffsetX - _GridBackground.GetW()*0.025f, GameSettings.GemOffsetY - _GridBackground.GetH()*0.025f);
 		_SpriteInterface.AddChild(_GridBackground);
 		
-		InitGridCeils();
+		InitGridCells();
 	}
 	
-	private void InitGridCeils(){
-		_GridCeils = new DisplayObject[GameSettings.GRID_WIDTH][GameSettings.GRID_HEIGHT];
+	private void InitGridCells(){
+		_GridCells = new DisplayObject[GameSettings.GRID_WIDTH][GameSettings.GRID_HEIGHT];
 		for (int j=0; j<GameSettings.GRID_HEIGHT; j++){
 			for (int i=0; i<GameSettings.GRID_WIDTH; i++){
-				_GridCeils[i][j] = new DisplayObject(TextureInterface.TexGridCeil);
-				_GridCeils[i][j].SetAlpha(0.8f);
-				_GridCeils[i][j].SetSize(GameSettings.GemSize*0.98f, GameSettings.GemSize*0.98f);
-				_GridCeils[i][j].SetPosition(GameSettings.GemOffsetX - _GridBackground.GetX() + i*GameSettings.GemSize + GameSettings.GemSize*0.01f, GameSettings.GemOffsetY - _GridBackground.GetY() + j*GameSettings.GemSize + GameSettings.GemSize*0.01f);
-				_GridBackground.AddChild(_GridCeils[i][j]);
+				_GridCells[i][j] = new DisplayObject(TextureInterface.TexGridCell);
+				_GridCells[i][j].SetAlpha(0.8f);
+				_GridCells[i][j].SetSize(GameSettings.GemSize*0.98f, GameSettings.GemSize*0.98f);
+				_GridCells[i][j].SetPosition(GameSettings.GemOffsetX - _GridBackground.GetX() + i*GameSettings.GemSize + GameSettings.GemSize*0.01f, GameSettings.GemOffsetY - _GridBackground.GetY() + j*GameSettings.GemSize + GameSettings.GemSize*0.01f);
+				_GridBackground.AddChild(_GridCells[i][j]);
 			}
 		}
 	}
@@ -450,7 +450,7 @@ public class SceneGame extends Scene{
 					case '6': //cave
 						CheckAndRemoveGem(i, j);
 						// A cave also removes the cell's background sprite.
-						_GridBackground.RemoveChild(_GridCeils[i][j]);
+						_GridBackground.RemoveChild(_GridCells[i][j]);
 						_Barriers[i][j] = new BarrierCave();
 						break;
 					case '7': //block, type 0
@@ -1369,7 +1369,7 @@ public class SceneGame extends Scene{
 				for (int i=0; i<GameSettings.GRID_WIDTH; i++){
 					if (_Barriers[i][j] != null && _Barriers[i][j].CanFall()){
 						for (int k=j+1; k<GameSettings.GRID_HEIGHT; k++){
-							if (_Gems[i][k] != null || (_Barriers[i][k] != null && _Barriers[i][k].IsBlock())){ //Search for free ceil (ignoring caves)
+							if (_Gems[i][k] != null || (_Barriers[i][k] != null && _Barriers[i][k].IsBlock())){ //Search for free cell (ignoring caves)
 								break;
 							}
 							

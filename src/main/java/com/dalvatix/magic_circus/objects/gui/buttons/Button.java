@@ -114,38 +114,38 @@ public class Button extends DisplayObject
             _Image.SetShaderEffect(sh_eff);
     }
 
-    public void SetLabel(BitmapFont _Font, String text, float cx, float cy, int color)
+    public void SetLabel(BitmapFont font, String text, float cx, float cy, int color)
     {
         // The first call sets the color. Later calls change font, text and position but keep that
         // color.
         if(_Label == null)
         {
-            _Label = new Label(_Font, text);
+            _Label = new Label(font, text);
             _Label.SetColor(color);
             AddChild(_Label);
             _Label.SetCenterCoef(cx, cy);
         }
         else
         {
-            _Label.SetFont(_Font);
+            _Label.SetFont(font);
             _Label.SetText(text);
             _Label.SetCenterCoef(cx, cy);
         }
     }
 
-    public void SetLabel(BitmapFont _Font, String text, float cx, float cy)
+    public void SetLabel(BitmapFont font, String text, float cx, float cy)
     {
-        SetLabel(_Font, text, cx, cy, Colors.COLOR_BROWN);
+        SetLabel(font, text, cx, cy, Colors.COLOR_BROWN);
     }
 
-    public void SetLabel(BitmapFont _Font, String text)
+    public void SetLabel(BitmapFont font, String text)
     {
-        SetLabel(_Font, text, 0.5f, 0.5f);
+        SetLabel(font, text, 0.5f, 0.5f);
     }
 
-    public void SetLabel(BitmapFont _Font, String text, float cy)
+    public void SetLabel(BitmapFont font, String text, float cy)
     {
-        SetLabel(_Font, text, 0.5f, cy);
+        SetLabel(font, text, 0.5f, cy);
     }
 
 
@@ -163,14 +163,14 @@ public class Button extends DisplayObject
         else return false;
     }
 
-    public void SetText(String text, BitmapFont _Font, float cx, float cy)
+    public void SetText(String text, BitmapFont font, float cx, float cy)
     {
-        SetLabel(_Font, text, cx, cy);
+        SetLabel(font, text, cx, cy);
     }
 
-    public void SetText(String text, BitmapFont _Font, float cx, float cy, int color)
+    public void SetText(String text, BitmapFont font, float cx, float cy, int color)
     {
-        SetLabel(_Font, text, cx, cy, color);
+        SetLabel(font, text, cx, cy, color);
     }
 
 

@@ -22,11 +22,11 @@ public class ButtonItem extends Button
     }
 
     //call right after constructor
-    public void AddValueIndicator(BitmapFont _Font, float cx, float cy)
+    public void AddValueIndicator(BitmapFont font, float cx, float cy)
     {
         // The cx, cy coefs are stored so the label can be recentered each update as the count's
         // width changes.
-        _LabelItemNum = new Label(_Font, "0");
+        _LabelItemNum = new Label(font, "0");
         AddChild(_LabelItemNum);
         _LabelItemNum.SetCenterCoef(cx, cy);
 

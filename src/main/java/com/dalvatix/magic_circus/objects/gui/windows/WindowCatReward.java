@@ -43,7 +43,7 @@ public class WindowCatReward extends Window
 
     private static final float BUTTON_ALPHA_SPEED = 0.035f;
 
-    private int _TimerFlickTime = 0;
+    private int _FlickCount = 0;
     private static final int TIMER_LIGHT_BEFORE = 20;
     private static final int TIMER_LIGHT_FLICK = 90;
     private static final float TIMER_LIGHT_FLICK_DARK = 25;
@@ -358,15 +358,15 @@ public class WindowCatReward extends Window
             _TimerLightFlick -= Globals.DeltaTime;
             if (_TimerLightFlick <= 0)
             {
-                _TimerFlickTime++;
-                if (_TimerFlickTime < 2)
-                    _TimerLightFlick = this.TIMER_LIGHT_FLICK_FIRST;
-                if (_TimerFlickTime == 2)
-                    _TimerLightFlick = this.TIMER_LIGHT_FLICK_THIRD;
-                if (_TimerFlickTime > 2)
+                _FlickCount++;
+                if (_FlickCount < TIMER_FLICK_TIMES)
+                    _TimerLightFlick = TIMER_LIGHT_FLICK_FIRST;
+                if (_FlickCount == TIMER_FLICK_TIMES)
+                    _TimerLightFlick = TIMER_LIGHT_FLICK_THIRD;
+                if (_FlickCount > TIMER_FLICK_TIMES)
                     _TimerLightFlick = TIMER_LIGHT_FLICK*(1+(float)Math.random());
 
-                if (_TimerFlickTime <= 2)
+                if (_FlickCount <= TIMER_FLICK_TIMES)
                     _TimerLightFlickDark = TIMER_LIGHT_FLICK_DARK_SHORT;
                 else
                     _TimerLightFlickDark = TIMER_LIGHT_FLICK_DARK;
@@ -382,7 +382,7 @@ public class WindowCatReward extends Window
     private void TurnRedLightOn()
     {
         // Only the third flick brightens gradually. Every other flick switches back on at once.
-        if (_TimerFlickTime == TIMER_FLICK_TIMES + 1){
+        if (_FlickCount == TIMER_FLICK_TIMES + 1){
             if (_TimerLightFlickDark > 1.0f)
                 _TimerLightFlickDark -= Globals.DeltaTime;
             else{
