@@ -121,7 +121,6 @@ public class LevelPackDefault
             case 82: levelString = "3:0007000000700000070000770770v11v11v011011001101100000000:4:30";                              break;
             case 83: levelString = "3:0007000000700000777000117110v11111v011v11000000000000000:4:30";                              break;
             case 84: levelString = "3:000000000000000055500018881088vvv88010001001000100100010:4:30";                              break;
-            // This grid is the same as index 58's, with tag 4 raised from 28 to 32.
             case 85: levelString = "3:00000000000000000000077111777711177771117700v0v000000000:4:20";                              break;
             case 86: levelString = "3:00000000000000033333011111110v444v0000v00000000000000000:4:40";                              break;
             case 87: levelString = "3:11111111000001100000110000011177711v10001v01000100100010:4:35";                              break;
@@ -141,6 +140,7 @@ public class LevelPackDefault
             case 101: levelString = "3:00000000008000000800000989000198910019091031000133100013:4:30";                              break;
             case 102: levelString = "3:00666000000000990009900404000v4v4v0000000060000066000006:4:35";                              break;
             case 103: levelString = "3:11000111000001007770003707300370730007770010000011100011:4:30";                              break;
+            // This grid is the same as index 58's, with tag 4 raised from 28 to 32.
             case 104: levelString = "3:070007007202700021200v00100v00010000021200072v2700700070:4:32";                              break;
             case 105: levelString = "3:00050000000000001710050717055071705001710000000000005000:4:28";                              break;
             case 106: levelString = "3:2200022200000200111000v1v1v00010100001010020202022020202:4:39";                              break;
