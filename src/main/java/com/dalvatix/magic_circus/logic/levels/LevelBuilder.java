@@ -52,7 +52,7 @@ public class LevelBuilder
 						  GetCellDistance(c, r, 0, 7) < param)
 						isCave = true;
 				
-				level += (isCave ? "6" : "0");
+				level += (isCave ? BarrierId.ID_CAVE : '0');
 			}
 		}
 		
@@ -74,7 +74,7 @@ public class LevelBuilder
 				if(c < param || c >= GameSettings.GRID_WIDTH - param )
 					isCave = true;
 				
-				level += (isCave ? "6" : "0");
+				level += (isCave ? BarrierId.ID_CAVE : '0');
 			}
 		}
 		
@@ -95,7 +95,7 @@ public class LevelBuilder
 				if(r < param || r >= GameSettings.GRID_HEIGHT - param)
 					isCave = true;
 				
-				level += (isCave ? "6" : "0");
+				level += (isCave ? BarrierId.ID_CAVE : '0');
 			}
 		}
 		

@@ -8,6 +8,7 @@ import com.dalvatix.magic_circus.logic.game_logic.Achievements;
 import com.dalvatix.magic_circus.logic.game_logic.Economics;
 import com.dalvatix.magic_circus.logic.game_logic.GameSettings;
 import com.dalvatix.magic_circus.logic.items.ItemType;
+import com.dalvatix.magic_circus.logic.levels.BarrierId;
 import com.dalvatix.magic_circus.logic.levels.Condition;
 import com.dalvatix.magic_circus.logic.levels.ConditionType;
 import com.dalvatix.magic_circus.logic.levels.LevelPackSettings;
@@ -432,44 +433,44 @@ public class SceneGame extends Scene{
 				// leave the cell empty.
 				char id = level.charAt(i + j*GameSettings.GRID_WIDTH);
 				switch (id){
-					case '1': //ice, level 0
+					case BarrierId.ID_ICE: //ice, level 0
 						_Barriers[i][j] = new Ice(i, j, 0);
 						break;
-					case '2': //ice, level 1
+					case BarrierId.ID_ICE_HARD: //ice, level 1
 						_Barriers[i][j] = new Ice(i, j, 1);
 						break;
-					case '3': //chain, level 0
+					case BarrierId.ID_CHAIN: //chain, level 0
 						_Barriers[i][j] = new Chain(i, j, 0);
 						break;
-					case '4': //chain, level 1
+					case BarrierId.ID_CHAIN_WITH_ICE: //chain, level 1
 						_Barriers[i][j] = new Chain(i, j, 1);
 						break;
-					case '5': //chain, level 2
+					case BarrierId.ID_CHAIN_WITH_HARD_ICE: //chain, level 2
 						_Barriers[i][j] = new Chain(i, j, 2);
 						break;
-					case '6': //cave
+					case BarrierId.ID_CAVE: //cave
 						CheckAndRemoveGem(i, j);
 						// A cave also removes the cell's background sprite.
 						_GridBackground.RemoveChild(_GridCells[i][j]);
 						_Barriers[i][j] = new BarrierCave();
 						break;
-					case '7': //block, type 0
+					case BarrierId.ID_BLOCK_WEAK: //block, type 0
 						CheckAndRemoveGem(i, j);
 						_Barriers[i][j] = new BarrierBlock(0, i, j);
 						break;
-					case '8': //block, type 1
+					case BarrierId.ID_BLOCK_MEDIUM: //block, type 1
 						CheckAndRemoveGem(i, j);
 						_Barriers[i][j] = new BarrierBlock(1, i, j);
 						break;
-					case '9': //block, type 2
+					case BarrierId.ID_BLOCK_HARD: //block, type 2
 						CheckAndRemoveGem(i, j);
 						_Barriers[i][j] = new BarrierBlock(2, i, j);
 						break;
-					case 'o':
+					case BarrierId.ID_BUTTON:
 						CheckAndRemoveGem(i, j);
 						_Barriers[i][j] = new BarrierButton(i, j);
 						break;
-					case 'v':
+					case BarrierId.ID_RELICT_FALL:
 						CheckAndRemoveGem(i, j);
 						_Barriers[i][j] = new BarrierRelictFall(i, j);
 						break;

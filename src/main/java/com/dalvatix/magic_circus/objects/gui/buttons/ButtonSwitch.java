@@ -36,10 +36,10 @@ public class ButtonSwitch extends Button
     {
         // Any alpha other than exactly ALPHA_WHEN_DISABLED switches to off, so alpha must only be
         // set through these methods.
-        if (GetAlpha() == this.ALPHA_WHEN_DISABLED)
+        if (GetAlpha() == ALPHA_WHEN_DISABLED)
             SetAlpha(1f);
         else
-            SetAlpha(this.ALPHA_WHEN_DISABLED);
+            SetAlpha(ALPHA_WHEN_DISABLED);
     }
 
     public boolean IsActive()
@@ -52,6 +52,6 @@ public class ButtonSwitch extends Button
         if (value==true)
             SetAlpha(1f);
         else
-            SetAlpha(this.ALPHA_WHEN_DISABLED);
+            SetAlpha(ALPHA_WHEN_DISABLED);
     }
 }
