@@ -105,13 +105,13 @@ public class SceneMenu extends Scene
     }
     private void InitializeSky()
     {
-        for (int i = 0; i < 4; i++)
+        for (int i = 0; i < Sky.NUM_OF_TOP; i++)
         {
             Sky sky = new Sky(true, i);
             _UpdateList.add(sky);
             AddChild(sky);
         }
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < Sky.NUM_OF_BOT; i++)
         {
             Sky sky = new Sky(false, i);
             _UpdateList.add(sky);

@@ -7,6 +7,7 @@ import com.dalvatix.magic_circus.logic.api.GoogleApi;
 import com.dalvatix.magic_circus.logic.game_logic.Achievements;
 import com.dalvatix.magic_circus.logic.game_logic.Economics;
 import com.dalvatix.magic_circus.logic.game_logic.GameSettings;
+import com.dalvatix.magic_circus.logic.game_logic.GemSettings;
 import com.dalvatix.magic_circus.logic.items.ItemType;
 import com.dalvatix.magic_circus.logic.levels.BarrierId;
 import com.dalvatix.magic_circus.logic.levels.Condition;
@@ -155,7 +156,7 @@ public class SceneGame extends Scene{
 	}
 	
 	private void InitGemTypes(){
-		for (int i=0; i<5; i++){
+		for (int i=0; i<GemSettings.NUM_OF_GEMS; i++){
 			_GemTypes.add(i);
 		}
 	}

@@ -100,7 +100,7 @@ public class ShopItemGemBox extends DisplayObject
     {
         // Five gems, indices 0 to 4. Because x uses i%4, the fifth gem shares x 0.25 with the
         // first.
-        for (int i = 0; i < 5; i++)
+        for (int i = 0; i < GemSettings.NUM_OF_GEMS; i++)
         {
             //Gems
             BonusJumping bonus = new BonusJumping();
